@@ -10,7 +10,7 @@ import org.apache.log4j.Logger;
 import org.apache.struts.util.ResponseUtils;
 
 import th.co.melneren.rvhd.shared.util.CAA90007FormatUtil;
-import th.co.melneren.security.constant.CSCD00199Constants;
+import th.co.melneren.standard.web.base.tools.CSTD9999CommonWebTools;
 import th.co.melneren.standard.util.CSTD0066NumberUtil;
 import th.co.melneren.standard.util.CSTD0067StringUtil;
 
@@ -419,22 +419,22 @@ public class CAA90009PagingTaglib extends TagSupport {
 			// English word.
 			if (CAA90007FormatUtil.fReadObject(stFirstLabel).length() == 0) {
 				stFirstLabel = CAA90007FormatUtil
-						.fReadObject(CSCD00199Constants
+						.fReadObject(CSTD9999CommonWebTools
 								.getStrutsResourceString(request, lblFirst));
 			}
 			if (CAA90007FormatUtil.fReadObject(stPreviousLabel).length() == 0) {
 				stPreviousLabel = CAA90007FormatUtil
-						.fReadObject(CSCD00199Constants
+						.fReadObject(CSTD9999CommonWebTools
 								.getStrutsResourceString(request, lblPrev));
 			}
 			if (CAA90007FormatUtil.fReadObject(stNextLabel).length() == 0) {
 				stNextLabel = CAA90007FormatUtil
-						.fReadObject(CSCD00199Constants
+						.fReadObject(CSTD9999CommonWebTools
 								.getStrutsResourceString(request, lblNext));
 			}
 			if (CAA90007FormatUtil.fReadObject(stLastLabel).length() == 0) {
 				stLastLabel = CAA90007FormatUtil
-						.fReadObject(CSCD00199Constants
+						.fReadObject(CSTD9999CommonWebTools
 								.getStrutsResourceString(request, lblLast));
 			}
 			if (CAA90007FormatUtil.fReadObject(stFirstLabel).length() == 0) {

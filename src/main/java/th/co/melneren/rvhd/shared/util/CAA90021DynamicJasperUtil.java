@@ -73,7 +73,7 @@ public class CAA90021DynamicJasperUtil {
 		detailFont.setFontSize(10);
 		detailFont.setBold(false);
 		detailStyle.setFont(detailFont);
-		detailStyle.setBorder(Border.THIN);
+		detailStyle.setBorder(Border.THIN());
 		detailStyle.setHorizontalAlign(HorizontalAlign.CENTER);
 		detailStyle.setVerticalAlign(VerticalAlign.MIDDLE);
 
@@ -93,7 +93,7 @@ public class CAA90021DynamicJasperUtil {
 		detailFont.setFontSize(10);
 		detailFont.setBold(false);
 		detailStyle.setFont(detailFont);
-		detailStyle.setBorder(Border.THIN);
+		detailStyle.setBorder(Border.THIN());
 		detailStyle.setHorizontalAlign(HorizontalAlign.CENTER);
 		detailStyle.setVerticalAlign(VerticalAlign.MIDDLE);
 		detailStyle.setBackgroundColor(sColor);
@@ -160,7 +160,7 @@ public class CAA90021DynamicJasperUtil {
 		Style detailHeaderStyle = new Style();
 
 		detailHeaderStyle.setFont(detailHeaderFont);
-		detailHeaderStyle.setBorder(Border.THIN);
+		detailHeaderStyle.setBorder(Border.THIN());
 		detailHeaderStyle.setHorizontalAlign(HorizontalAlign.CENTER);
 		detailHeaderStyle.setVerticalAlign(VerticalAlign.MIDDLE);
 		detailHeaderStyle.setBackgroundColor(Color.BLUE);

@@ -6,7 +6,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
-import th.co.melneren.security.constant.CSCD00199Constants;
+import th.co.melneren.standard.web.base.tools.CSTD9999CommonWebTools;
 
 /**
  * This class is for buttons which do not need the security handling.
@@ -115,13 +115,13 @@ public class CSTD9999NonSecuredButtonTagLib  extends BodyTagSupport {
                         if (_alt == null){
                                 _alt = "";
                         } else {
-                                _alt = CSCD00199Constants.getStrutsResourceString(request, _alt);
+                                _alt = CSTD9999CommonWebTools.getStrutsResourceString(request, _alt);
                         }
 
                         if (_imagelink == null){
                                 _imagelink = "";
                         } else {
-                                _imagelink = CSCD00199Constants.getStrutsResourceString(request, _imagelink);
+                                _imagelink = CSTD9999CommonWebTools.getStrutsResourceString(request, _imagelink);
                         }
 
 

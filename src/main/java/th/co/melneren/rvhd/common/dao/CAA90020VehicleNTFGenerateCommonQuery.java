@@ -19,8 +19,7 @@ public class CAA90020VehicleNTFGenerateCommonQuery {
 		.append("   FROM TB_M_SYSTEM M                                \n  ")
 		.append("  WHERE UPPER(M.CATEGORY) = UPPER('" + location + "')                           \n  ")
 		.append("    AND M.SUB_CATEGORY = 'COLUMN_NAME'               \n  ")
-		.append("    AND SUBSTR(M.CD,1,1) IN ('N','A')  \t\t\t  \n  ")
-		.append("  ORDER BY M.CD                                      \n  ");
+		.append("    AND SUBSTR(M.CD,1,1) IN ('N','A')  \t\t\t  \n  ");
 			
 		ResultSet rs = conn.prepareStatement(stQuery.toString()).executeQuery();
 		String itemCodeVHFromSystem = "";
@@ -85,8 +84,7 @@ public class CAA90020VehicleNTFGenerateCommonQuery {
 		.append("   FROM TB_M_SYSTEM M                                 \n ")
 		.append("  WHERE UPPER(M.CATEGORY) = UPPER('" + location + "')                            \n ")
 		.append("    AND M.SUB_CATEGORY = 'COLUMN_NAME'                \n ")
-		.append("    AND SUBSTR(M.CD,1,1) IN ('N','A')  \t\t\t   \n  ")
-		.append("  ORDER BY M.CD                                       \n ");
+		.append("    AND SUBSTR(M.CD,1,1) IN ('N','A')  \t\t\t   \n  ");
 
 		ResultSet rs = conn.prepareStatement(stQuery.toString()).executeQuery();
 		String itemCodeVHFromSystem = "";

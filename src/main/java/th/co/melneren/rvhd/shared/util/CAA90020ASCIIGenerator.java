@@ -746,12 +746,11 @@ public class CAA90020ASCIIGenerator extends CSTD0095ASCIIGenerator {
                     }
                 }
                 
-                // A warning outranks an error here, so a run with both a numeric-format warning
-                // and a failure logs the warning end message.
-                if (warnFlag) {
-                    CSTD0050CommonLogger.log(appId, modId, funcId, userId, "MSTD7003BINF", "E", msgArgs, 3, 3, getClass());
-                } else if (error) {
+                // A failure outranks a numeric-format warning.
+                if (error) {
                     CSTD0050CommonLogger.log(appId, modId, funcId, userId, "MSTD7002BINF", "E", msgArgs, 4, 3, getClass());
+                } else if (warnFlag) {
+                    CSTD0050CommonLogger.log(appId, modId, funcId, userId, "MSTD7003BINF", "E", msgArgs, 3, 3, getClass());
                 } else {
                     CSTD0050CommonLogger.log(appId, modId, funcId, userId, "MSTD7001BINF", "E", msgArgs, 2, 3, getClass());
                 }

@@ -19,9 +19,9 @@ public class CAA90020ASCIIGeneratorBridge {
 		
 		if (argsLen > 0) {
 			try {
-				// With five or fewer arguments, or six in mode 3, dto stays null. Mode 6 with six
-				// arguments still splits args[5] into parameters.
-				if ((argsLen <= 5) || (argsLen == 6 && args[4].equalsIgnoreCase("3"))) {
+				// With five or fewer arguments, or six in mode 3 or 6, dto stays null: there args[5]
+				// is the mode value.
+				if ((argsLen <= 5) || (argsLen == 6 && (args[4].equalsIgnoreCase("3") || args[4].equalsIgnoreCase("6")))) {
 					// no parameter data to pass
 				} else { 
 					String[] sParam = args[5].split(";");

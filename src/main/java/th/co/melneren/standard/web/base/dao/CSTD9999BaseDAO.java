@@ -59,7 +59,7 @@ public class CSTD9999BaseDAO {
         try {
             ArrayList al = _adapter.executeQuery(query);
             if (al != null && al.size() > 0) {
-                appID = al.get(0).toString();
+                appID = ((Object[]) al.get(0))[0].toString();
             }
         } catch (SQLException e) {
             // Just ignore. Do nothing.

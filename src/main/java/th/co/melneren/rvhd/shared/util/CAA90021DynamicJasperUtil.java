@@ -664,8 +664,8 @@ public class CAA90021DynamicJasperUtil {
 					List v_temp = null;
 
 					// v_counted starts at 1 and is tested after it is incremented, so each full
-					// chunk holds rowPerPage - 1 rows. Example: with rowPerPage 100, 250 rows give
-					// chunks of 99, 99 and 52, stored under the keys "1", "2" and "3".
+					// chunk holds rowPerPage rows. Example: with rowPerPage 100, 250 rows give
+					// chunks of 100, 100 and 50, stored under the keys "1", "2" and "3".
 					for (int i=0; i < v_total_record; i++) {
 						if (v_counted == 1) {
 							v_temp = new ArrayList();
@@ -675,7 +675,7 @@ public class CAA90021DynamicJasperUtil {
 
 						v_counted++;
 
-						if ( v_counted == rowPerPage) {
+						if ( v_counted > rowPerPage) {
 							v_keep_data.put(new StringBuffer(String.valueOf(v_index_file)).toString(), v_temp);
 							v_counted = 1;
 							v_index_file++;
@@ -694,8 +694,8 @@ public class CAA90021DynamicJasperUtil {
 					v_temp = null;
 					v_temp_file = new StringBuffer();
 					// Keys are read back in order from "1", so the file suffixes follow the chunk
-					// order: name_1, name_2 and so on.
-					for (int idx=0; idx < v_index_file; idx++) {
+					// order: name_1, name_2 and so on, one file for each stored chunk.
+					for (int idx=0; idx < v_keep_data.size(); idx++) {
 						v_temp = (List)v_keep_data.get(new StringBuffer(String.valueOf(v_counted)).toString());
 						// When both dr and sFile are given, dr takes precedence.
 						if (dr != null){

@@ -164,6 +164,11 @@ public class CAA90009PagingTaglib extends TagSupport {
 
 	public int doStartTag() throws JspException {
 		StringBuffer stBuffer = new StringBuffer();
+		// Local copies: a container reuses the handler, and the defaults set below must not stay
+		// in its fields, or the next page would call navigation functions it does not define.
+		String stFunctionNavigate = this.stFunctionNavigate, stFunctionFirstNavigate = this.stFunctionFirstNavigate,
+				stFunctionPrevNavigate = this.stFunctionPrevNavigate, stFunctionNextNavigate = this.stFunctionNextNavigate,
+				stFunctionLastNavigate = this.stFunctionLastNavigate;
 
 		// Get data
 		CAA90002BaseForm obForm = (CAA90002BaseForm) pageContext.getAttribute(

@@ -35,7 +35,6 @@ public class DownloadAndReportTest {
 	@BeforeClass
 	public static void folders() {
 		DOWNLOAD.mkdirs();
-		new File("work/report/jrxml").mkdirs();
 	}
 
 	private static String pdfStart(String name) throws Exception {

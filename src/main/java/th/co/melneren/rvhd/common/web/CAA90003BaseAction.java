@@ -258,8 +258,8 @@ public class CAA90003BaseAction extends Action
 
        }
 
-       // Form state holds application classes, the Struts form classes they extend and
-       // standard Java value types
+       // Form state holds application classes, the Struts form classes they extend with their
+       // validation results, and standard Java value types
        private static boolean isPermittedClass(String name) {
          String n = name;
          boolean isArray = false;
@@ -277,6 +277,7 @@ public class CAA90003BaseAction extends Action
          }
          return n.startsWith("th.co.melneren.")
              || n.equals("org.apache.struts.action.ActionForm") || n.equals("org.apache.struts.validator.ValidatorForm")
+             || n.startsWith("org.apache.commons.validator.")
              || n.startsWith("java.lang.")
              || n.startsWith("java.util.")
              || n.startsWith("java.math.")

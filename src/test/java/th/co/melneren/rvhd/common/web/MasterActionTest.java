@@ -100,7 +100,7 @@ public class MasterActionTest {
 		}
 	}
 
-	/** Runs one operation; the page posts back the SEARCHFORM of the last response. */
+	/** Runs one operation as Struts does, validation first; the page posts back the last SEARCHFORM. */
 	private CAA90004MasterForm run(String action, int page, Object[] params) throws Exception {
 		CAA90004MasterForm form = new CAA90004MasterForm();
 		form.setStFormAction(action);
@@ -109,6 +109,8 @@ public class MasterActionTest {
 		if (searchForm != null) {
 			request.addParameter("SEARCHFORM", searchForm);
 		}
+		withValidator(form, request);
+		form.validate(new ActionMapping(), request);
 		CAA90005MasterAction masterAction = new CAA90005MasterAction();
 		masterAction.setBussinessObject(bo);
 		masterAction.setSearchParameter(new Object[] { form });

@@ -17,6 +17,7 @@ import org.apache.log4j.spi.LoggingEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
 
 import th.co.melneren.rvhd.common.dao.CAA90019ComboboxDAO;
 import th.co.melneren.rvhd.common.dao.CAA90020VehicleNTFGenerateCommonQuery;
@@ -24,6 +25,8 @@ import th.co.melneren.rvhd.common.web.CAA90008ComboValue;
 import th.co.melneren.rvhd.common.web.CAA90011BaseDAO;
 import th.co.melneren.rvhd.common.web.CAA90018ComboboxPopulator;
 import th.co.melneren.rvhd.shared.util.CAA90013OndemandBatchUtil;
+import th.co.melneren.security.authentication.vo.CSCD0010UserInfoVO;
+import th.co.melneren.security.constant.CSCD00199Constants;
 import th.co.melneren.standard.db.CSTD0061DirectSQLAdapter;
 import th.co.melneren.standard.dto.CSTD0062BaseDTO;
 import th.co.melneren.standard.dto.CSTD0067PLSQLDTO;
@@ -219,10 +222,16 @@ public class DatabaseJobsTest {
 			processCurrentPageNo(form, null);
 			return form.getCurrentPage();
 		}
+
+		String registerAndLog(MockHttpServletRequest request) {
+			registerUserID(request);
+			logInfo("MSTD7000BINF", new String[] { "Screen" });
+			return _appID;
+		}
 	}
 
 	@Test
-	public void dispatchActionPagesAndBaseBoReadsTheDatabase() throws Exception {
+	public void dispatchActionPagesRegistersTheUserAndLogsWithTheApplicationId() throws Exception {
 		PagingAction action = new PagingAction();
 		assertEquals(Integer.valueOf(1), action.page(CSTD9999BaseForm.FIRST, null, 3, 5));
 		assertEquals(Integer.valueOf(2), action.page(CSTD9999BaseForm.PREV, null, 3, 5));
@@ -232,6 +241,14 @@ public class DatabaseJobsTest {
 		assertEquals(Integer.valueOf(4), action.page(null, "4", 1, 5));
 		assertEquals(Integer.valueOf(5), action.page(null, "9", 1, 5));
 		assertEquals(Integer.valueOf(1), action.page(CSTD9999BaseForm.PREV, null, 1, 5));
+
+		CSCD0010UserInfoVO user = new CSCD0010UserInfoVO();
+		user.setUserid("u7");
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.setAttribute(CSCD00199Constants.USER_INFO, user);
+		String loggedAppId = action.registerAndLog(request);
+		ArrayList logged = adapter.executeQuery("SELECT V_USERCRE, V_FUNCTION_ID, V_MESSAGE FROM TB_L_LOGGER WHERE V_APL_ID = ?", loggedAppId);
+		assertEquals(Arrays.asList("u7", "STD999", "Screen started."), Arrays.asList((Object[]) logged.get(0)));
 
 		CSTD9999BaseBO bo = new CSTD9999BaseBO();
 		String appId = bo.getAppID();

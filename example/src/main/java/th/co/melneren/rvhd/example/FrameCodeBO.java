@@ -13,47 +13,31 @@ import th.co.melneren.standard.util.CSTD0054ErrorUtil;
  */
 public class FrameCodeBO implements IAA90006MasterBO {
 
+	/** One use of the DAO. */
+	interface DAOCall {
+		Object call(FrameCodeDAO dao) throws SQLException, CSTD0056CommonException;
+	}
+
 	/**
 	 * @param arguments the form: its search code and page
 	 */
 	public ArrayList getRecordsPerPage(Object[] arguments) throws CSTD0056CommonException {
 		FrameCodeForm form = (FrameCodeForm) arguments[0];
-		FrameCodeDAO dao = open();
-		try {
-			return dao.search(CAA90007FormatUtil.fReadObject(form.getSearchCode()), form.getIntPage());
-		} catch (SQLException e) {
-			throw CSTD0054ErrorUtil.generateErrorSQL(e);
-		} finally {
-			dao.Destructor();
-		}
+		return (ArrayList) run(dao -> dao.search(CAA90007FormatUtil.fReadObject(form.getSearchCode()), form.getIntPage()));
 	}
 
 	/**
 	 * @param arguments code, prefix, user
 	 */
 	public void insertFunction(Object[] arguments) throws CSTD0056CommonException {
-		FrameCodeDAO dao = open();
-		try {
-			dao.insert((String) arguments[0], (String) arguments[1], (String) arguments[2]);
-		} catch (SQLException e) {
-			throw CSTD0054ErrorUtil.generateErrorSQL(e);
-		} finally {
-			dao.Destructor();
-		}
+		run(dao -> dao.insert((String) arguments[0], (String) arguments[1], (String) arguments[2]));
 	}
 
 	/**
 	 * @param arguments ROWID, update user and date as read, new prefix, user
 	 */
 	public void updateFunction(Object[] arguments) throws CSTD0056CommonException {
-		FrameCodeDAO dao = open();
-		try {
-			dao.update((String) arguments[0], (String) arguments[1], (String) arguments[2], (String) arguments[3], (String) arguments[4]);
-		} catch (SQLException e) {
-			throw CSTD0054ErrorUtil.generateErrorSQL(e);
-		} finally {
-			dao.Destructor();
-		}
+		run(dao -> dao.update((String) arguments[0], (String) arguments[1], (String) arguments[2], (String) arguments[3], (String) arguments[4]));
 	}
 
 	/**
@@ -61,21 +45,23 @@ public class FrameCodeBO implements IAA90006MasterBO {
 	 */
 	public void deleteFunction(Object[] arguments) throws CSTD0056CommonException {
 		FrameCodeVO row = (FrameCodeVO) ((FrameCodeForm) arguments[0]).getRows().get(Integer.parseInt((String) arguments[1]));
-		FrameCodeDAO dao = open();
+		run(dao -> dao.delete(row.getRowId(), row.getUpdateBy(), row.getUpdateDate()));
+	}
+
+	/**
+	 * Runs the call on a new DAO and closes it; an SQL error becomes the common exception.
+	 */
+	private Object run(DAOCall call) throws CSTD0056CommonException {
+		FrameCodeDAO dao = null;
 		try {
-			dao.delete(row.getRowId(), row.getUpdateBy(), row.getUpdateDate());
+			dao = new FrameCodeDAO();
+			return call.call(dao);
 		} catch (SQLException e) {
 			throw CSTD0054ErrorUtil.generateErrorSQL(e);
 		} finally {
-			dao.Destructor();
-		}
-	}
-
-	private FrameCodeDAO open() throws CSTD0056CommonException {
-		try {
-			return new FrameCodeDAO();
-		} catch (SQLException e) {
-			throw CSTD0054ErrorUtil.generateErrorSQL(e);
+			if (dao != null) {
+				dao.Destructor();
+			}
 		}
 	}
 }

@@ -26,28 +26,32 @@ public class FrameCodeDAO extends CAA90011BaseDAO {
 				new Object[] { code.trim() + "%" }, FrameCodeVO.class.getName(), 10, page);
 	}
 
-	public void insert(String code, String prefix, String user) throws SQLException {
-		execute("INSERT INTO TB_FM_FRAMECODE (PK_FM_CD, FM_PFX, CREATE_BY, CREATE_DT, UPDATE_BY, UPDATE_DT) VALUES (?, ?, ?, SYSDATE, ?, SYSDATE)",
+	public int insert(String code, String prefix, String user) throws SQLException {
+		return execute("INSERT INTO TB_FM_FRAMECODE (PK_FM_CD, FM_PFX, CREATE_BY, CREATE_DT, UPDATE_BY, UPDATE_DT) VALUES (?, ?, ?, SYSDATE, ?, SYSDATE)",
 				new String[] { code, prefix, user, user });
 	}
 
-	public void update(String rowId, String updateBy, String updateDate, String prefix, String user) throws SQLException, CSTD0056CommonException {
+	public int update(String rowId, String updateBy, String updateDate, String prefix, String user) throws SQLException, CSTD0056CommonException {
 		checkConcurency(TABLE, rowId, updateBy, updateDate);
-		execute("UPDATE TB_FM_FRAMECODE SET FM_PFX = ?, UPDATE_BY = ?, UPDATE_DT = SYSDATE WHERE ROWID = ?", new String[] { prefix, user, rowId });
+		return execute("UPDATE TB_FM_FRAMECODE SET FM_PFX = ?, UPDATE_BY = ?, UPDATE_DT = SYSDATE WHERE ROWID = ?", new String[] { prefix, user, rowId });
 	}
 
-	public void delete(String rowId, String updateBy, String updateDate) throws SQLException, CSTD0056CommonException {
+	public int delete(String rowId, String updateBy, String updateDate) throws SQLException, CSTD0056CommonException {
 		checkConcurency(TABLE, rowId, updateBy, updateDate);
-		execute("DELETE FROM TB_FM_FRAMECODE WHERE ROWID = ?", new String[] { rowId });
+		return execute("DELETE FROM TB_FM_FRAMECODE WHERE ROWID = ?", new String[] { rowId });
 	}
 
-	private void execute(String sql, String[] params) throws SQLException {
+	/**
+	 * @return the number of rows changed
+	 */
+	private int execute(String sql, String[] params) throws SQLException {
 		PreparedStatement ps = con.prepareStatement(sql);
 		for (int i = 0; i < params.length; i++) {
 			ps.setString(i + 1, params[i]);
 		}
-		ps.executeUpdate();
+		int count = ps.executeUpdate();
 		ps.close();
 		con.commit();
+		return count;
 	}
 }

@@ -139,8 +139,8 @@ public abstract class CSTD0095ASCIIGenerator {
 				asciiRS = executePLSQL(con, strSourceStatement, params, true);
 			} else if (strSourceType.equals("table")) {
 				StringBuffer sbSql = new StringBuffer("SELECT ");
-				for (Iterator it = dataSpecList.iterator(); it.hasNext();) {
-					sbSql.append(((FieldSpec) it.next()).name).append(it.hasNext() ? ", " : "");
+				for (Iterator it = elRoot.getChild("data").getChildren("field").iterator(); it.hasNext();) {
+					sbSql.append(((Element) it.next()).getAttributeValue("name")).append(it.hasNext() ? ", " : "");
 				}
 				asciiRS = adapter.executeQueryToResultSet(con, sbSql.append(" FROM ").append(strSourceStatement).toString(), params);
 			} else {

@@ -523,10 +523,10 @@ public class CAA90020ASCIIGenerator extends CSTD0095ASCIIGenerator {
                     
                     StringBuffer sbSqlStatement = new StringBuffer("SELECT ");
                     
-                    // Column names come straight from the data spec names in document order; seq
-                    // sorting happens later, in writeDataContent.
-                    for (Iterator it = dataSpecList.iterator(); it.hasNext();) {
-                        sbSqlStatement.append(((DataSpec) it.next()).getName()).append(", ");
+                    // Column names come straight from the field names of the data tag in document
+                    // order, whichever spec list was read; seq sorting happens later, in writeDataContent.
+                    for (Iterator it = elRoot.getChild("data").getChildren("field").iterator(); it.hasNext();) {
+                        sbSqlStatement.append(((Element) it.next()).getAttributeValue("name")).append(", ");
                     }
                     
                     // Drops the trailing ", " left by the loop.

@@ -35,8 +35,8 @@ public class ASCIIGeneratorBridgeTest {
 		}
 		sql("CREATE TABLE IF NOT EXISTS TB_T_ASCII (CD VARCHAR2(4), NAME VARCHAR2(20), AMOUNT NUMBER(8,2), DT DATE)",
 				"DELETE FROM TB_T_ASCII",
-				"INSERT INTO TB_T_ASCII VALUES ('B2', NULL, 3, DATE '2026-02-01')",
-				"INSERT INTO TB_T_ASCII VALUES ('A1', 'Alpha', 12.5, DATE '2026-01-31')");
+				"INSERT INTO TB_T_ASCII VALUES ('A1', 'Alpha', 12.5, DATE '2026-01-31')",
+				"INSERT INTO TB_T_ASCII VALUES ('B2', NULL, 3, DATE '2026-02-01')");
 	}
 
 	private static void sql(String... statements) throws Exception {
@@ -103,6 +103,17 @@ public class ASCIIGeneratorBridgeTest {
 		assertEquals(0, bridge("delimited.xml", "6", "5"));
 		String name = onlyFileName();
 		assertEquals("#H#AA9#HOST#" + name + "#IF02#00018#\nA1;Alpha;12.50;\nB2;;3.00;", read(name));
+	}
+
+	@Test
+	public void tableSourceSelectsTheFieldNamesInGlobalAndDelimitedModes() throws Exception {
+		assertEquals(0, bridge("table.xml", "1"));
+		assertEquals("##H##0     " + String.format("%-121s", "AA9TEST") + "0000000002" + String.format("%58s", "") + "\n" + RECORDS, read("AA9TEST"));
+
+		new File(SEND_DIR, "AA9TEST").delete();
+		assertEquals(0, bridge("table.xml", "6", "0"));
+		String name = onlyFileName();
+		assertEquals("#H#AA9#HOST#" + name + "#IF01#00029#\nA1  |Alpha |00012.50|20260131\nB2  |-     |00003.00|20260201\n#T#2#\n", read(name));
 	}
 
 	@Test

@@ -31,6 +31,15 @@ public class FrameCodeAction extends CAA90005MasterAction {
 	}
 
 	/**
+	 * Opens the add fields empty; the restored search criteria and list stay.
+	 */
+	public void doAddMode(CAA90002BaseForm baseForm, HttpServletRequest request) {
+		FrameCodeForm form = (FrameCodeForm) baseForm;
+		form.setCode(null);
+		form.setPrefix(null);
+	}
+
+	/**
 	 * Puts the chosen row into the edit fields.
 	 */
 	public void doEditMode(CAA90002BaseForm baseForm, HttpServletRequest request) {

@@ -24,6 +24,8 @@ public class ASCIIGeneratorBridgeTest {
 
 	private static final File SEND_DIR = new File("work/ascii/send");
 	private static final String RECORDS = "A1  Alpha 00012.5020260131\nB2  -     00003.0020260201\n#T#2#\n";
+	/** The global header of fixed.xml and table.xml over the two rows of TB_T_ASCII. */
+	private static final String GLOBAL_HEADER = "##H##0     " + String.format("%-121s", "AA9TEST") + "0000000002" + String.format("%58s", "");
 
 	private final String appId = "B" + System.nanoTime() % 100000000;
 
@@ -79,9 +81,8 @@ public class ASCIIGeneratorBridgeTest {
 	@Test
 	public void globalFileGetsTheRecordCountPatchedIntoItsHeader() throws Exception {
 		assertEquals(0, bridge("fixed.xml", "1", "%"));
-		String header = "##H##0     " + String.format("%-121s", "AA9TEST") + "0000000002" + String.format("%58s", "");
-		assertEquals(header + "\n" + RECORDS, read("AA9TEST"));
-		assertEquals('2', header.charAt(141));
+		assertEquals(GLOBAL_HEADER + "\n" + RECORDS, read("AA9TEST"));
+		assertEquals('2', GLOBAL_HEADER.charAt(141));
 		List codes = loggedCodes();
 		assertEquals("MSTD7000BINF", codes.get(0));
 		assertEquals("MSTD7001BINF", codes.get(codes.size() - 1));
@@ -108,7 +109,7 @@ public class ASCIIGeneratorBridgeTest {
 	@Test
 	public void tableSourceSelectsTheFieldNamesInGlobalAndDelimitedModes() throws Exception {
 		assertEquals(0, bridge("table.xml", "1"));
-		assertEquals("##H##0     " + String.format("%-121s", "AA9TEST") + "0000000002" + String.format("%58s", "") + "\n" + RECORDS, read("AA9TEST"));
+		assertEquals(GLOBAL_HEADER + "\n" + RECORDS, read("AA9TEST"));
 
 		new File(SEND_DIR, "AA9TEST").delete();
 		assertEquals(0, bridge("table.xml", "6", "0"));

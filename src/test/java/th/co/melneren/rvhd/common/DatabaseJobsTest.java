@@ -223,8 +223,12 @@ public class DatabaseJobsTest {
 			return form.getCurrentPage();
 		}
 
-		String registerAndLog(MockHttpServletRequest request) {
+		/** Another request registers its user on the same action while this one runs. */
+		String registerAndLog(MockHttpServletRequest request, MockHttpServletRequest meanwhile) throws InterruptedException {
 			registerUserID(request);
+			Thread other = new Thread(() -> registerUserID(meanwhile));
+			other.start();
+			other.join();
 			logInfo("MSTD7000BINF", new String[] { "Screen" });
 			return _appID;
 		}
@@ -246,7 +250,11 @@ public class DatabaseJobsTest {
 		user.setUserid("u7");
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		request.setAttribute(CSCD00199Constants.USER_INFO, user);
-		String loggedAppId = action.registerAndLog(request);
+		CSCD0010UserInfoVO otherUser = new CSCD0010UserInfoVO();
+		otherUser.setUserid("u8");
+		MockHttpServletRequest otherRequest = new MockHttpServletRequest();
+		otherRequest.setAttribute(CSCD00199Constants.USER_INFO, otherUser);
+		String loggedAppId = action.registerAndLog(request, otherRequest);
 		ArrayList logged = adapter.executeQuery("SELECT V_USERCRE, V_FUNCTION_ID, V_MESSAGE FROM TB_L_LOGGER WHERE V_APL_ID = ?", loggedAppId);
 		assertEquals(Arrays.asList("u7", "STD999", "Screen started."), Arrays.asList((Object[]) logged.get(0)));
 

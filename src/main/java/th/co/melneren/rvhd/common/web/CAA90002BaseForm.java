@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
@@ -364,7 +365,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
     CSCD0010UserInfoVO user = (CSCD0010UserInfoVO)request.getAttribute(CSCD00199Constants.USER_INFO);
     String userid = user.getUserid();
     if(userid!= null && userid.length() > 8){
-    	userid = userid.substring(0,7);
+    	userid = userid.substring(0,8);
     }
     return userid;
   }
@@ -387,7 +388,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
   protected void collectingDTORequestDataToForm(Class dtoClass, HttpServletRequest request)
   {
     try {
-      if (intLastRow<=0) return;
+      if (intLastRow<0) return;
       
       // define the new arraylist of collection that be requested
       ArrayList row = new ArrayList();
@@ -435,6 +436,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
       this.rows = row;
       
     }catch(Throwable e) {
+      CSTD0050CommonLogger.logStackTrace(e);
     }
   }
 
@@ -452,7 +454,8 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
 
   /**
    * ObjectInputStreamExt
-   * resolves classes through the context class loader while deserializing the stored form
+   * resolves classes through the context class loader while deserializing the stored form,
+   * refusing any class outside the form-state classes that CAA90003BaseAction permits
    *
    */
   static class ObjectInputStreamExt extends ObjectInputStream {
@@ -464,6 +467,9 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
       protected Class resolveClass(ObjectStreamClass v) throws IOException, ClassNotFoundException {
           ClassLoader cl = Thread.currentThread().getContextClassLoader();
           String name = v.getName();
+          if (!CAA90003BaseAction.ObjectInputStreamExt.isPermittedClass(name)) {
+              throw new InvalidClassException(name, "Class not permitted in form state");
+          }
           return cl.loadClass(name);
       }
   }
@@ -504,6 +510,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
 
       } catch (Exception ex) {
         ex.printStackTrace();
+        setToDefaultInitialPage();
       }
     } else {
       setToDefaultInitialPage();
@@ -550,6 +557,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
 
       } catch (Exception ex) {
         ex.printStackTrace();
+        setToDefaultInitialPage();
       }
     } else {
       setToDefaultInitialPage();

@@ -56,7 +56,7 @@ public class CAA90003BaseAction extends Action
             CSCD0010UserInfoVO user = (CSCD0010UserInfoVO)request.getAttribute(CSCD00199Constants.USER_INFO);
             userid = user.getUserid();
             if(userid != null && userid.length() > 8)
-                userid = userid.substring(0,7);
+                userid = userid.substring(0,8);
         }catch(Throwable ex)
         {
             this.log(4 ,request,errorNoUserFound);
@@ -170,7 +170,7 @@ public class CAA90003BaseAction extends Action
         {
             form.setIntMaxPage(1);
             form.setIntPage(1);
-            int intListSize = dtoList.size()-1;
+            int intListSize = dtoList.size();
             form.setIntLastRow(intListSize -1);
             form.setIntRowSize(intListSize);
 
@@ -183,7 +183,7 @@ public class CAA90003BaseAction extends Action
     {
         try
         {
-            if(form.getIntLastRow() <= 0)
+            if(form.getIntLastRow() < 0)
             {
                 return;
             }
@@ -259,8 +259,8 @@ public class CAA90003BaseAction extends Action
        }
 
        // Form state holds application classes, the Struts form classes they extend with their
-       // validation results, and standard Java value types
-       private static boolean isPermittedClass(String name) {
+       // validation results, and standard Java value types; CAA90002BaseForm's restore uses it too
+       static boolean isPermittedClass(String name) {
          String n = name;
          boolean isArray = false;
          while (n.startsWith("[")) {
@@ -326,6 +326,7 @@ public class CAA90003BaseAction extends Action
             }catch (Exception ex)
             {
                 ex.printStackTrace();
+                setToDefaultInitialPage((CAA90002BaseForm)form);
             }
 
         }else
@@ -507,6 +508,7 @@ public class CAA90003BaseAction extends Action
             }catch (Exception ex)
             {
                 ex.printStackTrace();
+                setToDefaultInitialPage((CAA90002BaseForm)form);
             }
 
         }else
@@ -529,7 +531,8 @@ public class CAA90003BaseAction extends Action
             String adminrole = resolver.getProperty(ADMIN_ROLE_TO_USE);
             HashMap roles = user.getUserRoles();
             Object[] roleList = (Object[]) roles.get(systemdn);
-            for (int i = 0; i < roleList.length; i++)
+            // A user with no roles under the system DN is no admin
+            for (int i = 0; roleList != null && i < roleList.length; i++)
             {
                 if( ((String)roleList[i]).equalsIgnoreCase(adminrole) )
                 {

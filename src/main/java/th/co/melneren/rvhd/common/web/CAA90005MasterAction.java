@@ -280,11 +280,13 @@ public   class CAA90005MasterAction extends CAA90003BaseAction {
                     throw ce;
         }
 
-        // The list is refreshed only when the request carries a non-empty SEARCHFORM parameter.
+        // The success message is saved first, as in doEdit, so that a failed refresh appends its
+        // error to it. The list is refreshed only when the request carries a non-empty SEARCHFORM
+        // parameter.
+        saveMessage(request, "MSTD0101AINF", null);
         if(request.getParameter("SEARCHFORM")!=null && request.getParameter("SEARCHFORM").length()>0)   		
         	doSearchAppendMessage(form, request, searchParameter);
         form.setStFormAction("SEARCH");
-        saveMessage(request, "MSTD0101AINF", null);
    }
     
         /**

@@ -54,4 +54,11 @@ public class CAA90008ComboValue implements Serializable{
         }       
         return false;
     }    
+
+    /**
+     * Built from the value and the label, as equals compares them.
+     */
+    public int hashCode(){
+        return java.util.Objects.hash(stValue, stLabel);
+    }
 }

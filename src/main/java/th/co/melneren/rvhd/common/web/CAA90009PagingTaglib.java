@@ -165,10 +165,13 @@ public class CAA90009PagingTaglib extends TagSupport {
 	public int doStartTag() throws JspException {
 		StringBuffer stBuffer = new StringBuffer();
 		// Local copies: a container reuses the handler, and the defaults set below must not stay
-		// in its fields, or the next page would call navigation functions it does not define.
+		// in its fields, or the next page would call navigation functions it does not define, or
+		// show the labels resolved for an earlier request's locale.
 		String stFunctionNavigate = this.stFunctionNavigate, stFunctionFirstNavigate = this.stFunctionFirstNavigate,
 				stFunctionPrevNavigate = this.stFunctionPrevNavigate, stFunctionNextNavigate = this.stFunctionNextNavigate,
 				stFunctionLastNavigate = this.stFunctionLastNavigate;
+		String stFirstLabel = this.stFirstLabel, stPreviousLabel = this.stPreviousLabel, stNextLabel = this.stNextLabel,
+				stLastLabel = this.stLastLabel;
 
 		// Get data
 		CAA90002BaseForm obForm = (CAA90002BaseForm) pageContext.getAttribute(

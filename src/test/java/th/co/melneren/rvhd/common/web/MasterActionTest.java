@@ -40,8 +40,12 @@ public class MasterActionTest {
 	/** A screen's business object: ten rows a page, versions for the concurrency check. */
 	static class ListBO implements IAA90006MasterBO {
 		TreeMap rows = new TreeMap();
+		CSTD0056CommonException searchError;
 
 		public ArrayList getRecordsPerPage(Object[] args) throws CSTD0056CommonException {
+			if (searchError != null) {
+				throw searchError;
+			}
 			int page = ((CAA90002BaseForm) args[0]).getIntPage();
 			List all = new ArrayList();
 			for (Iterator it = rows.keySet().iterator(); it.hasNext();) {
@@ -160,6 +164,48 @@ public class MasterActionTest {
 		form = run("CLEAR", 1, null);
 		assertEquals(0, form.getRows().size());
 		assertEquals("true", request.getAttribute("CLEARREQUEST"));
+
+		// a saved row whose list refresh fails is reported saved, with the refresh's error
+		run("SEARCH", 1, null);
+		bo.searchError = CSTD0054ErrorUtil.generateError("MSTD0067AERR", "search failed");
+		form = run("SAVE_ADD", 1, new Object[] { "F31" });
+		assertEquals(List.of("MSTD0101AINF", "MSTD0067AERR"), messageKeys());
+		assertEquals("SEARCH", form.getStFormAction());
+	}
+
+	@Test
+	public void aListWithoutPageCountIsOnePageWhoseOnlyRowIsCollectedBack() throws Exception {
+		CAA90003BaseAction action = new CAA90003BaseAction();
+		CAA90004MasterForm form = new CAA90004MasterForm();
+		action.attachDTODataToForm(form, new ArrayList(List.of("F10")));
+		assertEquals(1, form.getIntRowSize());
+		assertEquals(0, form.getIntLastRow());
+
+		MockHttpServletRequest posted = new MockHttpServletRequest();
+		posted.addParameter("stValue", "F10");
+		posted.addParameter("stLabel", "Frame 10");
+		action.collectingDTORequestDataToForm(form, CAA90008ComboValue.class, posted);
+		assertEquals(List.of(new CAA90008ComboValue("F10", "Frame 10")), form.getRows());
+		form.setRows(new ArrayList());
+		form.collectingDTORequestDataToForm(CAA90008ComboValue.class, posted);
+		assertEquals(List.of(new CAA90008ComboValue("F10", "Frame 10")), form.getRows());
+	}
+
+	@Test
+	public void theFormRestoresNoStoredStateOfOtherClasses() throws Exception {
+		CodeForm stored = new CodeForm();
+		stored.getRows().add(new java.io.File("F10"));
+		MockHttpServletRequest saved = new MockHttpServletRequest();
+		new CAA90003BaseAction().saveFormObject(saved, stored);
+
+		CodeForm form = new CodeForm();
+		form.setStFormAction("SAVE_EDIT");
+		MockHttpServletRequest posted = new MockHttpServletRequest();
+		posted.addParameter("SEARCHFORM", (String) saved.getAttribute("SEARCHFORM"));
+		withValidator(form, posted);
+		form.validate(new ActionMapping(), posted);
+		assertEquals("EDIT", form.getStFormAction());
+		assertEquals(0, form.getRows().size());
 	}
 
 	@Test

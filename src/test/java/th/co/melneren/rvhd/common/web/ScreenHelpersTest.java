@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -64,6 +65,7 @@ public class ScreenHelpersTest {
 		ArrayList combo = form.getComboValues("SELECT 'K' || ?, 'Label' FROM DUAL", "1");
 		assertEquals("K1", ((CAA90008ComboValue) combo.get(0)).getStValue());
 		assertEquals("Label", ((CAA90008ComboValue) combo.get(0)).getStLabel());
+		assertTrue(new HashSet(options).contains(new CAA90008ComboValue("N", "No")));
 	}
 
 	@Test
@@ -77,12 +79,14 @@ public class ScreenHelpersTest {
 		user.setUserid("operator01");
 		user.setCompany("MLN");
 		user.setLocation("TMT");
+		request.setAttribute(CSCD00199Constants.USER_INFO, user);
+		assertFalse(action.checkIfAdmin(request));
 		user.getUserRoles().put("cn=AA9,ou=Systems,o=melneren", new Object[] { "AA9_USER", "aa9_admin" });
 		request.setAttribute(CSCD00199Constants.USER_INFO, user);
 		assertTrue(action.checkIfAdmin(request));
 		user.getUserRoles().put("cn=AA9,ou=Systems,o=melneren", new Object[] { "AA9_USER" });
 		assertFalse(action.checkIfAdmin(request));
-		assertEquals("operato", action.getUserId(request));
+		assertEquals("operator", action.getUserId(request));
 		assertEquals("MLN", action.getUserCompany(request));
 		assertEquals("TMT", action.getUserLocation(request));
 

@@ -3,7 +3,11 @@ package th.co.melneren.standard.web.base.action;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessages;
 import org.apache.struts.actions.DispatchAction;
 
@@ -26,10 +30,21 @@ public class CSTD9999BaseDispatchAction extends DispatchAction {
 	protected String _appID = null;
 	protected String _moduleID = "STD";
 	protected String _projectCode = "STD999";
-	protected String _userID = "SYSTEM";
+	protected String _userID = "SYSTEM"; // the user logged while none is registered
 	protected String _screenID = "WSTD0000";
 	protected String _screenDesc = "Sample screen";
-	protected CSCD0010UserInfoVO _userInfo;
+	// One action instance serves all requests at once: the registered user is kept for the thread
+	// of the request that registered it, until that request ends.
+	protected final ThreadLocal _userInfo = new ThreadLocal();
+	
+	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		try {
+			return super.execute(mapping, form, request, response);
+		} finally {
+			_userInfo.remove();
+		}
+	}
 	
 	/**
 	 * Processes the Current page Number in a CSTD9999PageNavigationTagLib
@@ -99,12 +114,10 @@ public class CSTD9999BaseDispatchAction extends DispatchAction {
 	protected String registerUserID(HttpServletRequest request){
 	    if (request.getAttribute(CSCD00199Constants.USER_INFO) != null) {
 	        CSCD0010UserInfoVO user = (CSCD0010UserInfoVO) request.getAttribute(CSCD00199Constants.USER_INFO);
-	        _userID = user.getUserid();
-	        
-	        _userInfo = user; // cache user data
+	        _userInfo.set(user); _userID = user.getUserid(); // cache user data
 	    }
 	    
-	    return _userID;
+	    return (getUserInfoRegistered() == null) ? _userID : getUserInfoRegistered().getUserid();
 	}
 	
 
@@ -115,7 +128,7 @@ public class CSTD9999BaseDispatchAction extends DispatchAction {
 	 * @return CSCD0010UserInfoVO
 	 */
 	protected CSCD0010UserInfoVO getUserInfoRegistered(){
-		return _userInfo;
+		return (CSCD0010UserInfoVO) _userInfo.get();
 	}
 	
 	
@@ -197,7 +210,7 @@ public class CSTD9999BaseDispatchAction extends DispatchAction {
 					arguments.add(args[i]);
 				}
 			}
-			CSTD0050CommonLogger.log(_appID, _moduleID, _projectCode, _userID, msgCode
+			CSTD0050CommonLogger.log(_appID, _moduleID, _projectCode, (getUserInfoRegistered() == null) ? _userID : getUserInfoRegistered().getUserid(), msgCode
 									 , "P", arguments, logType, 3, this.getClass());
 		} catch (CSTD0056CommonException e) {
 			CSTD0050CommonLogger.logStackTrace(e);

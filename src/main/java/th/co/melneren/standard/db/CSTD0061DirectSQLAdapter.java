@@ -201,6 +201,7 @@ public class CSTD0061DirectSQLAdapter {
 		} catch (ReflectiveOperationException e) {
 			log(4, "DirectSQLAdapter.putRSToDTO : " + e.getMessage());
 			CSTD0050CommonLogger.logStackTrace(e);
+			throw new SQLException("DTO class " + stClassName + " cannot be used: " + e, e);
 		}
 		if (rowsPerPage != ALL_ROWS) {
 			alResult.add(new Integer((iSize + rowsPerPage - 1) / rowsPerPage));

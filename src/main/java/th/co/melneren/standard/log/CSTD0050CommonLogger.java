@@ -24,6 +24,9 @@ public class CSTD0050CommonLogger {
 			}
 			CAA90050CommonLogger.log(conn, stApId, stSubSystem, stFunctionId, stUserId, stMessageCode, stProcessStatus,
 					msgArgs, intMessageType, intDestination, className);
+			if (conn != null) {
+				conn.commit(); // the connection is its own, in a transaction of its own
+			}
 		} catch (SQLException e) {
 			logStackTrace(e);
 		} finally {

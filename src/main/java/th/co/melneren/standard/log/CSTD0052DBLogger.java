@@ -22,6 +22,7 @@ public class CSTD0052DBLogger {
 			con = CSTD0061DirectSQLAdapter.getUnmanagedTrxExtendedInstance().getConnection();
 			CAA90052DBLogger.appendDBLog(con, stAplID, stSubSystem, stFunctionId, stUserId, stMessageCode, stProcessStatus,
 					stMessage, intMessageType, intDestination);
+			con.commit(); // the connection is its own, in a transaction of its own
 		} catch (SQLException e) {
 			CSTD0050CommonLogger.logStackTrace(e);
 		} finally {

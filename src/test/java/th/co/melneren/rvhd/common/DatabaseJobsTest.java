@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +23,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 
 import th.co.melneren.rvhd.common.dao.CAA90019ComboboxDAO;
 import th.co.melneren.rvhd.common.dao.CAA90020VehicleNTFGenerateCommonQuery;
+import th.co.melneren.rvhd.common.db.CAA90050CommonLogger;
 import th.co.melneren.rvhd.common.web.CAA90008ComboValue;
 import th.co.melneren.rvhd.common.web.CAA90011BaseDAO;
 import th.co.melneren.rvhd.common.web.CAA90018ComboboxPopulator;
@@ -156,6 +159,13 @@ public class DatabaseJobsTest {
 		assertTrue(all.get(4) instanceof RowDTO);
 		ArrayList dated = adapter.executeQuery("SELECT COUNT(*) FROM TB_T_ITEM WHERE UPDATE_DT > ?", new Object[] { new java.util.Date(0) });
 		assertEquals(25L, ((Number) ((Object[]) dated.get(0))[0]).longValue());
+		ArrayList floatBound = adapter.executeQuery("SELECT COUNT(*) FROM TB_T_ITEM WHERE AMOUNT > ?", new Object[] { Float.valueOf(20f) });
+		assertEquals(6L, ((Number) ((Object[]) floatBound.get(0))[0]).longValue());
+		try {
+			adapter.executeQuery(con, sql, new Object[] { "C120" }, "no.such.RowDTO");
+			fail("a DTO class that cannot be made");
+		} catch (SQLException e) {
+		}
 	}
 
 	@Test
@@ -164,12 +174,20 @@ public class DatabaseJobsTest {
 		exec("INSERT INTO TB_M_SYSTEM (CATEGORY, SUB_CATEGORY, CD) VALUES ('tmt', 'COLUMN_NAME', 'A01')");
 		exec("INSERT INTO TB_M_SYSTEM (CATEGORY, SUB_CATEGORY, CD) VALUES ('TMT', 'COLUMN_NAME', 'X01')");
 		exec("INSERT INTO TB_M_SYSTEM (CATEGORY, SUB_CATEGORY, CD) VALUES ('OTHER', 'COLUMN_NAME', 'N09')");
-		Object[] single = CAA90020VehicleNTFGenerateCommonQuery.genVehicleNTFQuery(con, "VIN1", "", null, "AB*");
+		final List statements = new ArrayList();
+		Connection watched = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Connection.class }, (proxy, method, args) -> {
+			Object result = method.invoke(con, args);
+			statements.add(result);
+			return result;
+		});
+		Object[] single = CAA90020VehicleNTFGenerateCommonQuery.genVehicleNTFQuery(watched, "VIN1", "", null, "AB*");
 		assertTrue(single[0].toString(), single[0].toString().indexOf("FOR ITEM_CODE IN('A01' as SERIALNO_A01,'N02' as SERIALNO_N02)") > -1);
 		assertEquals(Arrays.asList("VIN1", "AB%"), single[1]);
-		Object[] multi = CAA90020VehicleNTFGenerateCommonQuery.genVehicleNTFQueryForMulti(con, " V7.TP_DATE = SYSDATE ", "M1*", "");
+		Object[] multi = CAA90020VehicleNTFGenerateCommonQuery.genVehicleNTFQueryForMulti(watched, " V7.TP_DATE = SYSDATE ", "M1*", "");
 		assertTrue(multi[0].toString().indexOf("IN('A01' as SERIALNO_A01,'N02' as SERIALNO_N02)") > -1);
 		assertEquals(Arrays.asList("M1%"), multi[1]);
+		assertEquals(2, statements.size());
+		assertTrue(((Statement) statements.get(0)).isClosed() && ((Statement) statements.get(1)).isClosed());
 	}
 
 	@Test
@@ -201,6 +219,19 @@ public class DatabaseJobsTest {
 		assertEquals(2, rows.size());
 		assertEquals(Arrays.asList("MSTD7002BINF", "Job ended with an error.", "E", "E"), Arrays.asList((Object[]) rows.get(0)));
 		assertEquals(Arrays.asList("MSTD7001BINF", "Job ended successfully.", "W", "E"), Arrays.asList((Object[]) rows.get(1)));
+
+		// on the caller's connection the row joins the caller's transaction, whose settings stay
+		con.createStatement().execute("INSERT INTO TB_T_ITEM (CD) VALUES ('P')");
+		CAA90050CommonLogger.log(con, apId, "AA9", "F01", "u1", "MSTD7000BINF", "P", args, 2, 2, DatabaseJobsTest.class);
+		con.rollback();
+		assertEquals(0L, ((Number) ((Object[]) adapter.executeQuery("SELECT COUNT(*) FROM TB_T_ITEM").get(0))[0]).longValue());
+		assertEquals(2, adapter.executeQuery("SELECT V_MESSAGE_CODE FROM TB_L_LOGGER WHERE V_APL_ID = ?", apId).size());
+		Connection autoCommit = adapter.getConnection();
+		autoCommit.setAutoCommit(true);
+		CAA90050CommonLogger.log(autoCommit, apId, "AA9", "F01", "u1", "MSTD7000BINF", "P", args, 2, 2, DatabaseJobsTest.class);
+		assertTrue(autoCommit.getAutoCommit());
+		autoCommit.close();
+		assertEquals(3, adapter.executeQuery("SELECT V_MESSAGE_CODE FROM TB_L_LOGGER WHERE V_APL_ID = ?", apId).size());
 	}
 
 	@Test

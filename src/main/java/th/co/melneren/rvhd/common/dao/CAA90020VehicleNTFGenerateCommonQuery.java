@@ -1,6 +1,7 @@
 package th.co.melneren.rvhd.common.dao;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -21,10 +22,11 @@ public class CAA90020VehicleNTFGenerateCommonQuery {
 		.append("    AND M.SUB_CATEGORY = 'COLUMN_NAME'               \n  ")
 		.append("    AND SUBSTR(M.CD,1,1) IN ('N','A')  \t\t\t  \n  ");
 			
-		ResultSet rs = conn.prepareStatement(stQuery.toString()).executeQuery();
 		String itemCodeVHFromSystem = "";
-		while(rs.next())
-			itemCodeVHFromSystem = rs.getString("CD");
+		try (PreparedStatement ps = conn.prepareStatement(stQuery.toString()); ResultSet rs = ps.executeQuery()) {
+			while(rs.next())
+				itemCodeVHFromSystem = rs.getString("CD");
+		}
 			
 			ArrayList paramList = new ArrayList();
 			stQuery = new StringBuilder()
@@ -86,10 +88,11 @@ public class CAA90020VehicleNTFGenerateCommonQuery {
 		.append("    AND M.SUB_CATEGORY = 'COLUMN_NAME'                \n ")
 		.append("    AND SUBSTR(M.CD,1,1) IN ('N','A')  \t\t\t   \n  ");
 
-		ResultSet rs = conn.prepareStatement(stQuery.toString()).executeQuery();
 		String itemCodeVHFromSystem = "";
-		while(rs.next())
-			itemCodeVHFromSystem = rs.getString("CD");
+		try (PreparedStatement ps = conn.prepareStatement(stQuery.toString()); ResultSet rs = ps.executeQuery()) {
+			while(rs.next())
+				itemCodeVHFromSystem = rs.getString("CD");
+		}
 
 		ArrayList paramList = new ArrayList();
 		stQuery = new StringBuilder()

@@ -309,8 +309,8 @@ public class CAA90017OracleAdapter extends CSTD0061OracleAdapter {
                     
                     // Each row gets a new instance, loaded through ClassForName. The class must
                     // extend CSTD0062BaseDTO and have an accessible no-argument constructor. A
-                    // reflection failure is logged and not rethrown, so the rows converted so far
-                    // are returned.
+                    // reflection failure is logged and thrown as an SQLException, so no partial
+                    // list is returned.
                     objDTO=(CSTD0062BaseDTO)ClassForName(stClassName).newInstance();
                     
                     objDTO.setAll(hmValues);
@@ -331,12 +331,14 @@ public class CAA90017OracleAdapter extends CSTD0061OracleAdapter {
         } catch (InstantiationException e){
            log(2,"DirectSQLAdapter.putRSToDTO : ");
             CSTD0050CommonLogger.logStackTrace(e);
+            throw new SQLException("DTO class " + stClassName + " cannot be used: " + e, e);
         } catch (IllegalAccessException e){
            log(2,"DirectSQLAdapter.putRSToDTO : ");
             CSTD0050CommonLogger.logStackTrace(e);
         } catch (ClassNotFoundException e){
             log(2,"DirectSQLAdapter.putRSToDTO : ");
             CSTD0050CommonLogger.logStackTrace(e);
+            throw new SQLException("DTO class " + stClassName + " cannot be used: " + e, e);
         }
         
         // The page count is the row count divided by rowsPerPage, rounded up: 25 rows at 10 per
@@ -417,8 +419,8 @@ public class CAA90017OracleAdapter extends CSTD0061OracleAdapter {
                     ps.setDate(i+1, CSTD0065DateUtil.convert((java.util.Date)arrParamValue));
                 } 
                 else if (arrParamValue != null) {
-                    // Within this branch only Long, Double, String, Integer and BigDecimal have a
-                    // setter mapped.
+                    // Long, Double, String, Integer and BigDecimal have a setter mapped; any other
+                    // type is bound through setObject.
                     if (arrParamValue instanceof Long) {
                         ps.setLong(i+1, ((Long)arrParamValue).longValue()); 
                     }
@@ -434,13 +436,13 @@ public class CAA90017OracleAdapter extends CSTD0061OracleAdapter {
                     else if (arrParamValue instanceof BigDecimal) {
                         ps.setBigDecimal(i+1, (BigDecimal)arrParamValue);                        
                     } 
+                    else {
+                        ps.setObject(i+1, arrParamValue);
+                    }
                 } 
                 else if (arrParamValue == null) {
                     // A null value is bound as SQL NULL with a string type.
                     ps.setString(i+1, (String)arrParamValue);            
-                } 
-                else {
-                    ps.setObject(i+1, arrParamValue);
                 }
             }
         }

@@ -12,13 +12,12 @@ import th.co.melneren.standard.util.CSTD0069MessageResolver;
 /**
  * Static wrappers over log4j. Message type 1 to 5 maps to debug, info, warn, error and fatal, and
  * any other type writes nothing to log4j. Destination 1 is log4j only, 2 is the database, and 3 is
- * both. For any other destination the methods that take one write nothing. Every call replaces the
- * shared static obLogger with the logger of the given class.
+ * both. For any other destination the methods that take one write nothing. Every call logs
+ * through a logger of its own, the one of the given class.
  */
 public class CAA90050CommonLogger {
 	
 	private static CSTD0069MessageResolver msgResolver = new CSTD0069MessageResolver();
-	private static Logger obLogger;
     static Class cachedClass; // the java.lang.Class object for CAA90050CommonLogger
    
     /**
@@ -44,7 +43,7 @@ public class CAA90050CommonLogger {
 	public static void log(Connection conn, String stApID, String stSubSystem, String stFunctionId, String stUserId, String stMessageCode, String stProcessStatus,
 					ArrayList msgArgs, int intMessageType, int intDestination, Class className) throws CSTD0056CommonException{
 			
-		obLogger = Logger.getLogger(className);
+		Logger obLogger = Logger.getLogger(className);
 		
 		String stMessage;
 		
@@ -143,7 +142,7 @@ public class CAA90050CommonLogger {
 	public static void log(String stApId, String stSubSystem, String stFunctionId, String stUserId, String stMessageCode, String stProcessStatus,
 			ArrayList msgArgs, int intMessageType, Class className) throws CSTD0056CommonException{
 		
-		obLogger = Logger.getLogger(className);
+		Logger obLogger = Logger.getLogger(className);
 		
 		String stMessage;
 		
@@ -197,7 +196,7 @@ public class CAA90050CommonLogger {
 	 */
 	public static void log(String stApId, String stSubSystem, String stFunctionId, String stUserId, String stMessage, int intMessageType, Class className) throws CSTD0056CommonException{
 	    
-		obLogger = Logger.getLogger(className);
+		Logger obLogger = Logger.getLogger(className);
 		if((stUserId!=null) && (!"".equals(stUserId))){
 			stMessage = new StringBuffer("[").append(stUserId).append("] ").append(stMessage).toString();
 		}
@@ -240,7 +239,7 @@ public class CAA90050CommonLogger {
             }
             cachedClass = loggerClass;
         }
-        obLogger = Logger.getLogger(loggerClass);
+        Logger obLogger = Logger.getLogger(loggerClass);
 	    
        // Logs with a null message, so the entry holds only the throwable and its stack trace.
        obLogger.error(null, exception);
@@ -256,7 +255,7 @@ public class CAA90050CommonLogger {
             }
             cachedClass = loggerClass;
         }
-        obLogger = Logger.getLogger(loggerClass);
+        Logger obLogger = Logger.getLogger(loggerClass);
         
         // map message type (1-5) to the log4j level value
         switch(priority){
@@ -289,7 +288,7 @@ public class CAA90050CommonLogger {
 	public static void log(Connection conn, String stApID, String stSubSystem, String stFunctionId, String stUserId, String stProcessStatus,
 			String stMessage, int intMessageType, int intDestination, Class className) throws CSTD0056CommonException {
 		
-		obLogger = Logger.getLogger(className);
+		Logger obLogger = Logger.getLogger(className);
 		
 		if(intDestination == 1){
 			if((stUserId!=null) && (!"".equals(stUserId))){

@@ -19,8 +19,6 @@ public class CAA90052DBLogger {
 	
 	private static final String NULL_STRING = "null";
 	
-	private static PreparedStatement ps = null;
-	
 	
  	/**
 	 * 
@@ -100,7 +98,8 @@ public class CAA90052DBLogger {
 
 	/**
 	 * 
-	 * appendDBLog.
+	 * appendDBLog. On a connection in auto-commit mode the row is committed at once; on one in a
+	 * transaction of the caller's, the row joins that transaction and the caller commits it.
 	 * @param con Connection
 	 * @param stAplID String
 	 * @param stSubSystem String
@@ -120,7 +119,10 @@ public class CAA90052DBLogger {
 	                                      int intMessageType, int intDestination) throws CSTD0056CommonException
 	{
 	  String strLogLevel = resolveLogLevel(intMessageType);
+	  PreparedStatement ps = null;
+	  boolean blnAutoCommit = true;
 		try {
+		    blnAutoCommit = con.getAutoCommit();
 		    con.setAutoCommit(false);
 			ps = con.prepareStatement(SQL_LOG_DB);
 		
@@ -174,11 +176,13 @@ public class CAA90052DBLogger {
 		
 		    ps.executeUpdate();
 		    
-		    con.commit();
+		    if (blnAutoCommit) {
+		    	con.commit();
+		    }
 
 		} catch (Exception e) {		
 			CSTD0050CommonLogger.logStackTrace(e);
-			if (con != null) {
+			if (con != null && blnAutoCommit) {
 				try {
 					con.rollback();
 				} catch (SQLException sqle) {
@@ -192,6 +196,12 @@ public class CAA90052DBLogger {
 		    	} finally {
 		    		ps = null;
 		    	}
+			}
+			if (con != null) {
+				try {
+					con.setAutoCommit(blnAutoCommit);
+				} catch (SQLException e) {
+				}
 			}
 		}
 	}

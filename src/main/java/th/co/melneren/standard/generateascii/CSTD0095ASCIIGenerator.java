@@ -113,6 +113,7 @@ public abstract class CSTD0095ASCIIGenerator {
 	protected String generateASCIIFile(String strFilename, CSTD0067PLSQLDTO[] params) throws CSTD0056CommonException {
 		logStep("MSTD7000BINF", "S", 2, new Object[] { "ASCII File Generation" });
 		String fullPathFileNameSend = null;
+		PrintWriter pw = null;
 		try {
 			buildConnection();
 			startTime = getTimestamp();
@@ -150,7 +151,7 @@ public abstract class CSTD0095ASCIIGenerator {
 
 			String strAsciiFilename = resolveAsciiFileName();
 			File crTmpFile = new File(strRootDir + createDirName + "TMPC_" + System.currentTimeMillis() + "_" + strAsciiFilename);
-			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(crTmpFile), "UTF-8"));
+			pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(crTmpFile), "UTF-8"));
 			String strHeaderSection = generateHeaderSection(strAsciiFilename);
 			if (strHeaderSection != null) {
 				pw.print(strHeaderSection);
@@ -202,6 +203,10 @@ public abstract class CSTD0095ASCIIGenerator {
 			}
 			throw new CSTD0056CommonException(e.getMessage());
 		} finally {
+			// a failed run still releases the temporary file; the result set closes with the connection
+			if (pw != null) {
+				pw.close();
+			}
 			try {
 				sendEmail(error, fullPathFileNameSend);
 			} catch (RuntimeException re) {

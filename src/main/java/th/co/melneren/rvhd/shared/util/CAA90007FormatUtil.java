@@ -191,6 +191,7 @@ public class CAA90007FormatUtil {
 	        int count = compressor.deflate(buf); 
 	        bos.write(buf, 0, count); 
 	    } 
+	    compressor.end(); 
 	    try { 
 	        bos.close(); 
 	    } catch (IOException e) { 
@@ -203,6 +204,7 @@ public class CAA90007FormatUtil {
 	
 	/**
 	 * Reverses compressByteArray and reads until the inflater reaches the end of the zlib stream.
+	 * Data that is corrupt, or ends before the stream does, throws IllegalArgumentException.
 	 */
 	public static byte[] decompressByteArray(byte[] compressedData) { 
 	    Inflater decompressor = new Inflater(); 
@@ -216,11 +218,18 @@ public class CAA90007FormatUtil {
 	    while (!decompressor.finished()) { 
 	        try { 
 	            int count = decompressor.inflate(buf); 
+	            // No output while more input or a dictionary is wanted: the data ends too soon
+	            if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) { 
+	                throw new DataFormatException("compressed data is incomplete"); 
+	            } 
 	            bos.write(buf, 0, count); 
 	        } 
 	        catch (DataFormatException e) { 
+	            decompressor.end(); 
+	            throw new IllegalArgumentException(e.getMessage()); 
 	        } 
 	    } 
+	    decompressor.end(); 
 	    try { 
 	        bos.close(); 
 	    } catch (IOException e) { 

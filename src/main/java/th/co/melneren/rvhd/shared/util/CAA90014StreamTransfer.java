@@ -147,6 +147,7 @@ public class CAA90014StreamTransfer {
 		// Clears any headers and buffered output set before, so only the attachment headers below
 		// are sent.
 		response.reset();
+		response.setContentType(mimeType);
 
 		// The download name becomes reportFileName + "_" + timestamp + "." + extension.
 		response.setHeader("Content-Disposition","attachment; filename="+reportFileName+"_"+ CSTD0065DateUtil.getCurrentDateWithFormat("yyyyMMddHH24miss")+"."+extension);

@@ -2,6 +2,7 @@ package th.co.melneren.rvhd.shared.util;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -398,6 +399,7 @@ public class CAA90020ASCIIGenerator extends CSTD0095ASCIIGenerator {
             
             String fullPathFileNameSend = null;
             boolean bEmailSent = false;
+            OutputStream os = null;
             
             try {
                 /* 01. Get database connection */
@@ -545,7 +547,7 @@ public class CAA90020ASCIIGenerator extends CSTD0095ASCIIGenerator {
                 String tmpFullPathFileName = new StringBuffer(strRootDir).append(createDirName).append(File.separatorChar).append("TMPC_").append(System.currentTimeMillis()).append('_').append(strAsciiFilename).toString();
                 
                 File crTmpFile = new File(tmpFullPathFileName);
-                OutputStream os = new FileOutputStream(crTmpFile);
+                os = new FileOutputStream(crTmpFile);
                 PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, "UTF-8"));
                 
                 /* 12. Generate header section */
@@ -716,6 +718,15 @@ public class CAA90020ASCIIGenerator extends CSTD0095ASCIIGenerator {
                     }
                 } catch (RuntimeException re) {
                     System.out.println(re.getMessage());
+                }
+                
+                // A failed run still releases the temporary file; its result set closes with the
+                // connection below.
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (IOException ie) {
+                    }
                 }
                 
                 try {

@@ -1,6 +1,7 @@
 package th.co.melneren.rvhd.shared.util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import th.co.melneren.standard.dto.CSTD0067PLSQLDTO;
 import th.co.melneren.standard.exception.CSTD0056CommonException;
@@ -16,6 +17,8 @@ public class CAA90020ASCIIGeneratorBridge {
 	public static void main(String[] args) { 		
 		CSTD0067PLSQLDTO[] dto	= null;
 		int argsLen = (args==null) ? 0 : args.length; 
+		// What the failure log reads of args[1..3]: null where fewer arguments are given
+		String[] logArgs = Arrays.copyOf((args==null) ? new String[0] : args, Math.max(argsLen, 4));
 		
 		if (argsLen > 0) {
 			try {
@@ -87,7 +90,7 @@ public class CAA90020ASCIIGeneratorBridge {
 				try {
 					ArrayList msgArgs = new ArrayList();
 					msgArgs.add(e.getMessage());
-					CSTD0050CommonLogger.log(args[3],args[1],args[2],"SYSTEM","MSTD7030BCRI","" ,msgArgs,5, 1,CAA90020ASCIIGeneratorBridge.class);
+					CSTD0050CommonLogger.log(logArgs[3],logArgs[1],logArgs[2],"SYSTEM","MSTD7030BCRI","" ,msgArgs,5, 1,CAA90020ASCIIGeneratorBridge.class);
 					msgArgs.clear();
 				} catch (CSTD0056CommonException e1) {
 					CSTD0050CommonLogger.logStackTrace(e1);
@@ -98,7 +101,7 @@ public class CAA90020ASCIIGeneratorBridge {
 			try {
 				ArrayList msgArgs = new ArrayList();
 				msgArgs.add(new RuntimeException("Invalid arguments"));
-				CSTD0050CommonLogger.log(args[3],args[1],args[2],"SYSTEM","MSTD7030BCRI","" ,msgArgs,5, 1,CAA90020ASCIIGeneratorBridge.class);
+				CSTD0050CommonLogger.log(logArgs[3],logArgs[1],logArgs[2],"SYSTEM","MSTD7030BCRI","" ,msgArgs,5, 1,CAA90020ASCIIGeneratorBridge.class);
 				msgArgs.clear();
 			} catch (CSTD0056CommonException e) {
 				CSTD0050CommonLogger.logStackTrace(e);

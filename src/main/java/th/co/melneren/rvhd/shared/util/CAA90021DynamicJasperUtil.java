@@ -44,6 +44,7 @@ import org.apache.log4j.Logger;
 
 import th.co.melneren.standard.exception.CSTD0056CommonException;
 import th.co.melneren.standard.log.CSTD0050CommonLogger;
+import th.co.melneren.standard.util.CSTD0054ErrorUtil;
 import th.co.melneren.standard.util.CSTD0068ConfigurationResolver;
 
 /**
@@ -915,9 +916,9 @@ public class CAA90021DynamicJasperUtil {
 
 
 	/**
-	 * Description: Copy file to the download folder (moved on Windows)
+	 * Description: Copy file to the download folder (moved on Windows); a failed copy throws
 	 */
-	private void copyFile(String srcFile, String destFile) {
+	private void copyFile(String srcFile, String destFile) throws CSTD0056CommonException {
 		boolean isWindows = false;
 
 		File seecod = new File(srcFile);
@@ -956,8 +957,7 @@ public class CAA90021DynamicJasperUtil {
 				status = p.waitFor();
 			}
 
-			// A non-zero cp exit code is logged together with cp's error output, and the method
-			// still returns normally.
+			// A non-zero cp exit code is logged together with cp's error output, and fails the copy.
 			if (status != 0) {
 				reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 
@@ -969,23 +969,27 @@ public class CAA90021DynamicJasperUtil {
 				while ((read = reader.read(cr)) != -1) strBuf.append(cr, 0, read);
 
 				logger.info(new StringBuffer("Status :: ").append(status).append(" :: \n").append(strBuf.toString()).toString());
+				throw new IOException(new StringBuffer("cp exited with ").append(status).append(": ").append(strBuf.toString()).toString());
 
 			}
 
 		} catch (IOException ioe) {
-			// Copy failures are logged and not thrown, so the file name returned by
-			// generateReportFile does not show whether the download copy exists.
+			// Copy failures are logged and thrown, so generateReportFile returns no name of a
+			// download copy that does not exist.
 			logger.info("IOException while copying ::");
 			ioe.printStackTrace();
 			logger.error(new StringBuffer("IOException while copying ::").append(ioe.getMessage()).toString());
+			throw CSTD0054ErrorUtil.generateError("MSTD0067AERR", "Copying to the download folder failed: " + ioe.getMessage());
 		} catch (InterruptedException ie) {
 			logger.info("InterruptedException while copying ::");
 			ie.printStackTrace();
 			logger.error(new StringBuffer("InterruptedException while copying ::").append(ie.getMessage()).toString());
+			throw CSTD0054ErrorUtil.generateError("MSTD0067AERR", "Copying to the download folder failed: " + ie.getMessage());
 		} catch (Exception e) {
 			logger.info("General Exception while archiving ::");
 			e.printStackTrace();
 			logger.error(new StringBuffer("General Exception while archiving ::").append(e.getMessage()).toString());
+			throw CSTD0054ErrorUtil.generateError("MSTD0067AERR", "Copying to the download folder failed: " + e.getMessage());
 		}
 	    finally {
 	    	try {

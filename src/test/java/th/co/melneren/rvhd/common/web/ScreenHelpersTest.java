@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +34,7 @@ public class ScreenHelpersTest {
 		return keys;
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void formatUtilities() throws Exception {
 		assertTrue(CAA90007FormatUtil.isValidDate("29/02/2024"));
 		assertFalse(CAA90007FormatUtil.isValidDate("29/02/2023"));
@@ -45,6 +46,13 @@ public class ScreenHelpersTest {
 		String hex = CAA90007FormatUtil.ArrayByteToHexaString(CAA90007FormatUtil.compressByteArray(data));
 		assertTrue(hex.matches("[0-9a-f]+"));
 		assertEquals(Arrays.toString(data), Arrays.toString(CAA90007FormatUtil.decompressByteArray(CAA90007FormatUtil.HexaStringToArrayByte(hex))));
+		for (String broken : new String[] { hex.substring(0, hex.length() - 8), "00ff" }) {
+			try {
+				CAA90007FormatUtil.decompressByteArray(CAA90007FormatUtil.HexaStringToArrayByte(broken));
+				fail("cut short or corrupt: " + broken);
+			} catch (IllegalArgumentException e) {
+			}
+		}
 		assertEquals("2026-02-01", CAA90007FormatUtil.convertDateToString(new java.text.SimpleDateFormat("dd/MM/yyyy").parse("01/02/2026"), "yyyy-MM-dd"));
 	}
 

@@ -54,7 +54,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
   
   protected int intRowSize;
   
-  protected int intLastRow;
+  protected int intLastRow = -1; // index of the last row; -1 when there is none
 
   protected String stFormAction;
   protected String stScreenId;
@@ -790,7 +790,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
     intMaxPage = 1;
     rows = new ArrayList();
     intRowSize= 0;
-    intLastRow = 0;
+    intLastRow = -1;
     
     stFormAction = null;
     stScreenId = null;

@@ -163,6 +163,7 @@ public class MasterActionTest {
 		assertEquals(2, form.getIntMaxPage());
 		form = run("CLEAR", 1, null);
 		assertEquals(0, form.getRows().size());
+		assertEquals(-1, form.getIntLastRow());
 		assertEquals("true", request.getAttribute("CLEARREQUEST"));
 
 		// a saved row whose list refresh fails is reported saved, with the refresh's error

@@ -335,6 +335,7 @@ public class CAA90017OracleAdapter extends CSTD0061OracleAdapter {
         } catch (IllegalAccessException e){
            log(2,"DirectSQLAdapter.putRSToDTO : ");
             CSTD0050CommonLogger.logStackTrace(e);
+            throw new SQLException("DTO class " + stClassName + " cannot be used: " + e, e);
         } catch (ClassNotFoundException e){
             log(2,"DirectSQLAdapter.putRSToDTO : ");
             CSTD0050CommonLogger.logStackTrace(e);

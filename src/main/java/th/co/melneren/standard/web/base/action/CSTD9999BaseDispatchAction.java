@@ -114,7 +114,7 @@ public class CSTD9999BaseDispatchAction extends DispatchAction {
 	protected String registerUserID(HttpServletRequest request){
 	    if (request.getAttribute(CSCD00199Constants.USER_INFO) != null) {
 	        CSCD0010UserInfoVO user = (CSCD0010UserInfoVO) request.getAttribute(CSCD00199Constants.USER_INFO);
-	        _userInfo.set(user); _userID = user.getUserid(); // cache user data
+	        _userInfo.set(user); // cache user data
 	    }
 	    
 	    return (getUserInfoRegistered() == null) ? _userID : getUserInfoRegistered().getUserid();

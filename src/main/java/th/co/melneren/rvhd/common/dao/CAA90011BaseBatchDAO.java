@@ -105,21 +105,7 @@ public class CAA90011BaseBatchDAO extends CSTD9999BaseDAO {
 		alParam.add(stRowId);
 
 		// assume base VO
-		CAA90017OracleAdapter adapter = this.adapter;
-		Connection con = this.con;
-		String query = selectQuery.toString();
-		Object[] params = alParam.toArray();
-		Class clazz = voClass;	
-		if(clazz == null){
-			try {
-				clazz = Class.forName("th.co.melneren.rvhd.common.web.CAA90010BaseVO");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			voClass = clazz;
-		}
-		
-		ArrayList alConcurency = adapter.executeQuery(con, query, params, clazz.getName());
+		ArrayList alConcurency = adapter.executeQuery(con, selectQuery.toString(), alParam.toArray(), CAA90010BaseVO.class.getName());
 		
 		if (alConcurency == null) {
 			throw (CSTD0054ErrorUtil.generateError("MSTD0115AERR", null));
@@ -137,8 +123,5 @@ public class CAA90011BaseBatchDAO extends CSTD9999BaseDAO {
 			}
 		}
 	}
-	
-	
-	// cached CAA90010BaseVO class used as the row type of the concurrency query
-	static Class voClass;
+
 }

@@ -18,7 +18,6 @@ import th.co.melneren.standard.util.CSTD0069MessageResolver;
 public class CAA90050CommonLogger {
 	
 	private static CSTD0069MessageResolver msgResolver = new CSTD0069MessageResolver();
-    static Class cachedClass; // the java.lang.Class object for CAA90050CommonLogger
    
     /**
 	 * This method will be called to log with specific information, message, and destination to log.
@@ -228,34 +227,14 @@ public class CAA90050CommonLogger {
 	}
 	
 	public static void logStackTrace(Throwable exception){
-	    // The class is looked up by name once and cached in a static field. Concurrent first calls
-	    // may both look it up, but they obtain the same Class object.
-	    Class loggerClass = cachedClass;
-        if (loggerClass == null) {
-            try {
-                loggerClass = Class.forName("th.co.melneren.rvhd.common.db.CAA90050CommonLogger");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedClass = loggerClass;
-        }
-        Logger obLogger = Logger.getLogger(loggerClass);
+        Logger obLogger = Logger.getLogger(CAA90050CommonLogger.class);
 	    
        // Logs with a null message, so the entry holds only the throwable and its stack trace.
        obLogger.error(null, exception);
 	}
 	
 	public static void logStackTrace(int priority,Throwable exception){
-	    Class loggerClass = cachedClass;
-        if (loggerClass == null) {
-            try {
-                loggerClass = Class.forName("th.co.melneren.rvhd.common.db.CAA90050CommonLogger");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedClass = loggerClass;
-        }
-        Logger obLogger = Logger.getLogger(loggerClass);
+        Logger obLogger = Logger.getLogger(CAA90050CommonLogger.class);
         
         // map message type (1-5) to the log4j level value
         switch(priority){

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import th.co.melneren.rvhd.common.web.CAA90011BaseDAO;
 import th.co.melneren.standard.exception.CSTD0056CommonException;
+import th.co.melneren.standard.web.base.constant.CSTD9999BaseConstant;
 
 /**
  * TB_FM_FRAMECODE on this DAO's own connection; each change is committed at once.
@@ -23,7 +24,7 @@ public class FrameCodeDAO extends CAA90011BaseDAO {
 	 */
 	public ArrayList search(String code, int page) throws SQLException {
 		return adapter.executeQuery(con, "SELECT ROWID, PK_FM_CD, FM_PFX, UPDATE_BY, UPDATE_DT FROM TB_FM_FRAMECODE WHERE PK_FM_CD LIKE ? ORDER BY PK_FM_CD",
-				new Object[] { code.trim() + "%" }, FrameCodeVO.class.getName(), 10, page);
+				new Object[] { code.trim() + "%" }, FrameCodeVO.class.getName(), CSTD9999BaseConstant.DEFAULT_ROWS_PER_PAGE, page);
 	}
 
 	public int insert(String code, String prefix, String user) throws SQLException {

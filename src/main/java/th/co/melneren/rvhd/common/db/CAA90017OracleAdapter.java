@@ -36,7 +36,7 @@ public class CAA90017OracleAdapter extends CSTD0061OracleAdapter {
 	/**
 	 * When rowsPerPage equals this value, putRSToDTO does no paging and appends no page count.
 	 */
-	private final static int MAX_SIZE =  2147483647;		//Integer.MAX_VALUE
+	private final static int MAX_SIZE = Integer.MAX_VALUE;
 	
 	/**
 	 * This method will be called to get singleton instance of CAA90017OracleAdapter.	

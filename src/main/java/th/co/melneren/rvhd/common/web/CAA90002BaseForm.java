@@ -32,6 +32,7 @@ import th.co.melneren.standard.exception.CSTD0056CommonException;
 import th.co.melneren.standard.log.CSTD0050CommonLogger;
 import th.co.melneren.standard.util.CSTD0054ErrorUtil;
 import th.co.melneren.standard.util.CSTD0065DateUtil;
+import th.co.melneren.standard.web.base.constant.CSTD9999BaseConstant;
 
 /**
  * Base Struts ActionForm for all form bean page
@@ -799,7 +800,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
     intActiveRow = 0; // row index which uses to identify active row
     intStartFrom = 0; // Start index of collection that iterate on the screen [InitCopyAtRecordID will reset this value]
     intLastActiveRow = 0; // row index of collection that iterate on the screen
-    intRowsPerPage = 10; // 10 rows per page is used to manipulate iterator and paging screen
+    intRowsPerPage = CSTD9999BaseConstant.DEFAULT_ROWS_PER_PAGE; // 10 rows per page is used to manipulate iterator and paging screen
     intErrIndex = -1;
     createdBy = null;
     createdDt = null;

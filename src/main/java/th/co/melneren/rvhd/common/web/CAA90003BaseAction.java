@@ -22,6 +22,7 @@ import th.co.melneren.standard.log.CSTD0050CommonLogger;
 import th.co.melneren.standard.util.CSTD0054ErrorUtil;
 import th.co.melneren.standard.util.CSTD0068ConfigurationResolver;
 import th.co.melneren.standard.util.CSTD0069MessageResolver;
+import th.co.melneren.standard.web.base.constant.CSTD9999BaseConstant;
 
 public class CAA90003BaseAction extends Action
 {
@@ -557,7 +558,7 @@ public class CAA90003BaseAction extends Action
         {
             v_resolver = new CSTD0068ConfigurationResolver();		
 			v_max_data = Integer.parseInt(v_resolver.getProperty("rows_perpage"));
-			v_max_real_data = form.getIntMaxPage() * 10;		
+			v_max_real_data = form.getIntMaxPage() * CSTD9999BaseConstant.DEFAULT_ROWS_PER_PAGE;		
 						
 			if (v_max_real_data > v_max_data)
 			{

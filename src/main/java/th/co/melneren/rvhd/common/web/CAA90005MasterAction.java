@@ -16,6 +16,7 @@ import th.co.melneren.standard.exception.CSTD0055ErrorList;
 import th.co.melneren.standard.exception.CSTD0056CommonException;
 import th.co.melneren.standard.exception.CSTD0058BusinessError;
 import th.co.melneren.standard.util.CSTD0054ErrorUtil;
+import th.co.melneren.standard.web.base.constant.CSTD9999BaseConstant;
 
 /**
  * Filename : CAA90005MasterAction
@@ -217,7 +218,7 @@ public   class CAA90005MasterAction extends CAA90003BaseAction {
     public void doSearch(CAA90002BaseForm form, HttpServletRequest request, Object[] paramSearch)
         throws CSTD0056CommonException,Exception {
 	   // Page size is fixed at 10, whatever the form held. A page below 1 is reset to 1.
-	   form.setIntRowsPerPage(10);
+	   form.setIntRowsPerPage(CSTD9999BaseConstant.DEFAULT_ROWS_PER_PAGE);
         form.setStFormAction("SEARCH");
         //Check pagging is not correct
 		if (form.getIntPage() < 1) {

@@ -2,6 +2,8 @@ package th.co.melneren.rvhd.common.web;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.apache.struts.util.ResponseUtils;
@@ -14,15 +16,11 @@ import th.co.melneren.rvhd.shared.util.CAA90007FormatUtil;
  * Be used to centralized creation of input field for web layer consistency.
  */
 public class CAA90012TemplateTaglib extends TagSupport {	
-	/**
-	 * These values match the javax.servlet.jsp.tagext.Tag and PageContext constants of the same
-	 * names. doStartTag returns this class's field.
-	 */
-	protected int SKIP_BODY        =   0;
-	protected int EVAL_BODY_INCLUDE =  1;
-	protected int SKIP_PAGE        =   5;
-	protected int EVAL_PAGE        =  6;
-	protected int REQUEST_SCOPE  =     2;
+	protected int SKIP_BODY = Tag.SKIP_BODY;
+	protected int EVAL_BODY_INCLUDE = Tag.EVAL_BODY_INCLUDE;
+	protected int SKIP_PAGE = Tag.SKIP_PAGE;
+	protected int EVAL_PAGE = Tag.EVAL_PAGE;
+	protected int REQUEST_SCOPE = PageContext.REQUEST_SCOPE;
 
 	/*
 	 * (non-Javadoc)

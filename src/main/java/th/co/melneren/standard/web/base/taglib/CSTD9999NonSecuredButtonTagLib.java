@@ -140,6 +140,6 @@ public class CSTD9999NonSecuredButtonTagLib  extends BodyTagSupport {
                 } catch(IOException ioe) {
                         System.out.println("Error in CSCD0021Button Tag: " + ioe);
                 }
-                return 0;
+                return SKIP_BODY;
         }
 }

@@ -11,6 +11,7 @@ import org.apache.struts.action.ActionMessages;
 import org.apache.struts.validator.ValidatorForm;
 
 import th.co.melneren.security.constant.CSCD00199Constants;
+import th.co.melneren.standard.web.base.constant.CSTD9999BaseConstant;
 import th.co.melneren.standard.web.base.tools.CSTD9999CommonWebTools;
 
 /**
@@ -63,7 +64,7 @@ public class CSTD9999BaseForm extends ValidatorForm {
 		_currentPage = new Integer(1);
 		_maxPage = new Integer(1);
 		_gotoPage = new Integer(-1);
-		_maxRecordsPerPage = new Integer(10);
+		_maxRecordsPerPage = new Integer(CSTD9999BaseConstant.DEFAULT_ROWS_PER_PAGE);
 
 		_isFirst = new Boolean(false);
 		_isPrevious = new Boolean(false);

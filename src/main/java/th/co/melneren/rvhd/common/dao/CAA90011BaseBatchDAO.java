@@ -74,7 +74,7 @@ public class CAA90011BaseBatchDAO extends CSTD9999BaseDAO {
 			}
 			return comboList;
 		} catch (SQLException e) {
-			throw (CSTD0054ErrorUtil.generateErrorSQL(e));
+			throw CSTD0054ErrorUtil.generateErrorSQL(e);
 		}
 	}
 
@@ -108,9 +108,9 @@ public class CAA90011BaseBatchDAO extends CSTD9999BaseDAO {
 		ArrayList alConcurency = adapter.executeQuery(con, selectQuery.toString(), alParam.toArray(), CAA90010BaseVO.class.getName());
 		
 		if (alConcurency == null) {
-			throw (CSTD0054ErrorUtil.generateError("MSTD0115AERR", null));
+			throw CSTD0054ErrorUtil.generateError("MSTD0115AERR", null);
 		} else if (alConcurency.size() == 0) {
-			throw (CSTD0054ErrorUtil.generateError("MSTD0115AERR", null));
+			throw CSTD0054ErrorUtil.generateError("MSTD0115AERR", null);
 		} else {
 			String updateBy = null;
 			String updateDate = null;
@@ -119,7 +119,7 @@ public class CAA90011BaseBatchDAO extends CSTD9999BaseDAO {
 			updateDate = CAA90007FormatUtil.fReadObject(((CAA90010BaseVO)(alConcurency.get(0))).getDtoUpdateDate());
 
 			if (!updateBy.equals(CAA90007FormatUtil.fReadObject(currUpdateBy)) || !updateDate.equals(CAA90007FormatUtil.fReadObject(currUpdateDate))) {
-				throw (CSTD0054ErrorUtil.generateError("MSTD0114AERR", null));
+				throw CSTD0054ErrorUtil.generateError("MSTD0114AERR", null);
 			}
 		}
 	}

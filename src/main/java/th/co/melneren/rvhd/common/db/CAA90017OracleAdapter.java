@@ -384,7 +384,7 @@ public class CAA90017OracleAdapter extends CSTD0061OracleAdapter {
      * @param oParams - column values to be assigned to <code>PrepareStatement</code>
      */
     protected void assignParams(PreparedStatement ps, Object oParams) throws SQLException {
-        Object[] arrParam = (Object[])null;
+        Object[] arrParam = null;
         Object arrParamValue = null;
 
         // A null value binds no parameters.
@@ -404,11 +404,11 @@ public class CAA90017OracleAdapter extends CSTD0061OracleAdapter {
                 if(arrParam instanceof CSTD0067PLSQLDTO[])
                 {
                     CSTD0067PLSQLDTO arrSQL = (CSTD0067PLSQLDTO)arrParam[i];
-                    arrParamValue = (Object)arrSQL.getData();
+                    arrParamValue = arrSQL.getData();
                 }
                 else
                 {
-                    arrParamValue = (Object)arrParam[i];
+                    arrParamValue = arrParam[i];
                 }
     
                 // Timestamp must be tested before Date because it is a subclass. Swapping the two

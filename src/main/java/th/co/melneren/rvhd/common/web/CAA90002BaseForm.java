@@ -486,7 +486,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
       
       try {
 
-        String searchForm = (String) request.getParameter("SEARCHFORM");
+        String searchForm = request.getParameter("SEARCHFORM");
 
         ByteArrayInputStream bis = new ByteArrayInputStream(
             CAA90007FormatUtil.decompressByteArray(
@@ -528,7 +528,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
       
       try {
 
-        String searchForm = (String) request.getParameter("SEARCHFORM");
+        String searchForm = request.getParameter("SEARCHFORM");
 
         ByteArrayInputStream bis = new ByteArrayInputStream(
             CAA90007FormatUtil.decompressByteArray(
@@ -673,7 +673,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
     
     ArrayList comboList = new ArrayList();
     CSTD0061DirectSQLAdapter obDirectSQL = 
-      (CSTD0061DirectSQLAdapter) CSTD0061DirectSQLAdapter.getInstance();
+      CSTD0061DirectSQLAdapter.getInstance();
     Object[] objFields = null;
     CAA90008ComboValue cbValue = null;
 

@@ -96,7 +96,7 @@ public class CAA90011BaseDAO extends CSTD9999BaseDAO {
 		try	{
 			// Each row is an Object[] with the value at index 0 and the label at index 1. Both
 			// must be non-null because toString() is called on them.
-			result = (ArrayList)adapter.executeQuery(stQuery,alParam);
+			result = adapter.executeQuery(stQuery,alParam);
 			for (int i=0;i < result.size();i++)	{
 				objFields = (Object[])result.get(i);
 				cbValue = new CAA90008ComboValue();
@@ -216,14 +216,14 @@ public class CAA90011BaseDAO extends CSTD9999BaseDAO {
 						// Parameters are bound in list order starting at index 1, so they must
 						// match the ? placeholders in sql in the same order.
 						for(int i=0; i< parameter.size(); i++){
-								Object obj = (Object) parameter.get(i);
+								Object obj = parameter.get(i);
 						    	ps.setObject(index++, obj );							
 						}	
 					}					
 					rs = ps.executeQuery();
 					// COUNT yields one row. If no row comes back, 0 is returned.
 					while(rs.next()){
-						totalRows = (BigDecimal) rs.getBigDecimal("TOTAL_ROW");
+						totalRows = rs.getBigDecimal("TOTAL_ROW");
 					}			
 		        }catch(SQLException e){
 		        	throw CSTD0054ErrorUtil.generateErrorSQL(e);

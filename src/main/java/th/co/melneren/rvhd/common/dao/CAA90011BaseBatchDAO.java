@@ -112,11 +112,8 @@ public class CAA90011BaseBatchDAO extends CSTD9999BaseDAO {
 		} else if (alConcurency.size() == 0) {
 			throw CSTD0054ErrorUtil.generateError("MSTD0115AERR", null);
 		} else {
-			String updateBy = null;
-			String updateDate = null;
-
-			updateBy = CAA90007FormatUtil.fReadObject(((CAA90010BaseVO)(alConcurency.get(0))).getDtoUpdateBy());
-			updateDate = CAA90007FormatUtil.fReadObject(((CAA90010BaseVO)(alConcurency.get(0))).getDtoUpdateDate());
+			String updateBy = CAA90007FormatUtil.fReadObject(((CAA90010BaseVO)(alConcurency.get(0))).getDtoUpdateBy());
+			String updateDate = CAA90007FormatUtil.fReadObject(((CAA90010BaseVO)(alConcurency.get(0))).getDtoUpdateDate());
 
 			if (!updateBy.equals(CAA90007FormatUtil.fReadObject(currUpdateBy)) || !updateDate.equals(CAA90007FormatUtil.fReadObject(currUpdateDate))) {
 				throw CSTD0054ErrorUtil.generateError("MSTD0114AERR", null);

@@ -460,10 +460,8 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
    *
    */
   static class ObjectInputStreamExt extends ObjectInputStream {
-      final CAA90002BaseForm baseForm;
-      ObjectInputStreamExt(CAA90002BaseForm form, InputStream is) throws IOException {
+      ObjectInputStreamExt(InputStream is) throws IOException {
           super(is);
-          baseForm = form;
       }
       protected Class resolveClass(ObjectStreamClass v) throws IOException, ClassNotFoundException {
           ClassLoader cl = Thread.currentThread().getContextClassLoader();
@@ -492,7 +490,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
             CAA90007FormatUtil.decompressByteArray(
             CAA90007FormatUtil.HexaStringToArrayByte(searchForm)));
 
-        ObjectInputStreamExt ois = new ObjectInputStreamExt(this, bis);
+        ObjectInputStreamExt ois = new ObjectInputStreamExt(bis);
 
         Object objStored = ois.readObject();
         ois.close();
@@ -534,7 +532,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
             CAA90007FormatUtil.decompressByteArray(
             CAA90007FormatUtil.HexaStringToArrayByte(searchForm)));
 
-        ObjectInputStreamExt ois = new ObjectInputStreamExt(this, bis);
+        ObjectInputStreamExt ois = new ObjectInputStreamExt(bis);
 
         Object objStored = ois.readObject();
         ois.close();
@@ -739,8 +737,6 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
    * @param e CSTD0056CommonException
    */
   protected void saveCommonExceptionMessage(HttpServletRequest request, CSTD0056CommonException e) {
-    
-    String test = new StringBuffer().append("Error message from common Library: ").append(e.getMessage()).toString();
     
     if(e.getMessage() == null) {
       e = CSTD0054ErrorUtil.generateError("MSTD0067AERR", e.toString());

@@ -200,8 +200,7 @@ public class CAA90003BaseAction extends Action
                     try
                     {
                     String stFieldName = fields[j].getName();
-                    String stValue = "";
-                    stValue = request.getParameterValues(stFieldName)[i];
+                    String stValue = request.getParameterValues(stFieldName)[i];
                     if(stValue != null)
                     {
                         Class objClass = fields[j].getType();
@@ -240,10 +239,8 @@ public class CAA90003BaseAction extends Action
     }
     // Resolves stored classes through the thread context class loader
     static class ObjectInputStreamExt extends java.io.ObjectInputStream {
-        final CAA90003BaseAction action;
-        ObjectInputStreamExt(CAA90003BaseAction action, java.io.InputStream is) throws java.io.IOException {
+        ObjectInputStreamExt(java.io.InputStream is) throws java.io.IOException {
            super(is);
-           this.action = action;
         }
 
        protected Class resolveClass(java.io.ObjectStreamClass desc) throws java.io.IOException, ClassNotFoundException {
@@ -310,7 +307,7 @@ public class CAA90003BaseAction extends Action
             searchForm = request.getParameter("SEARCHFORM");
             java.io.ByteArrayInputStream bis = new java.io.ByteArrayInputStream
                     (CAA90007FormatUtil.decompressByteArray(CAA90007FormatUtil.HexaStringToArrayByte(searchForm)));
-            ObjectInputStreamExt ois = new ObjectInputStreamExt(this,bis);
+            ObjectInputStreamExt ois = new ObjectInputStreamExt(bis);
             Object objStored = ois.readObject();
             ois.close();
             bis.close();
@@ -372,7 +369,7 @@ public class CAA90003BaseAction extends Action
             searchForm = request.getParameter("SEARCHFORM");
             java.io.ByteArrayInputStream bis = new java.io.ByteArrayInputStream
                     (CAA90007FormatUtil.decompressByteArray(CAA90007FormatUtil.HexaStringToArrayByte(searchForm)));
-            ObjectInputStreamExt ois = new ObjectInputStreamExt(this,bis);
+            ObjectInputStreamExt ois = new ObjectInputStreamExt(bis);
             Object objStored = ois.readObject();
             ois.close();
             bis.close();
@@ -488,7 +485,7 @@ public class CAA90003BaseAction extends Action
             searchForm = request.getParameter("SEARCHFORM");
             java.io.ByteArrayInputStream bis = new java.io.ByteArrayInputStream    (CAA90007FormatUtil.decompressByteArray(CAA90007FormatUtil.HexaStringToArrayByte(searchForm)));
 
-            ObjectInputStreamExt ois = new ObjectInputStreamExt(this,bis);
+            ObjectInputStreamExt ois = new ObjectInputStreamExt(bis);
             Object objStored = ois.readObject();
             ois.close();
             bis.close();

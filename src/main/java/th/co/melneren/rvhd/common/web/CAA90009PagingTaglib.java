@@ -395,15 +395,9 @@ public class CAA90009PagingTaglib extends TagSupport {
 			// because of the clamping above.
 			stBuffer
 					.append("Page "
-							+ CSTD0066NumberUtil.format(Long
-									.valueOf(new StringBuffer(
-											String.valueOf(intPage)).toString()))
+							+ CSTD0066NumberUtil.format(Long.valueOf(intPage))
 							+ " of "
-							+ CSTD0066NumberUtil
-									.format(Long
-											.valueOf(new StringBuffer(String
-													.valueOf(intMaxPage))
-													.toString())));
+							+ CSTD0066NumberUtil.format(Long.valueOf(intMaxPage)));
 			stBuffer.append("\n</td>\n");
 			stBuffer
 					.append("<td width=\"80%\" align=\"right\"> \n"

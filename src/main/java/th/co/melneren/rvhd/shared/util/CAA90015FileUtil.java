@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -106,10 +105,6 @@ public class CAA90015FileUtil {
 		    
 		    if(!fileSystem.exists())
 		    {
-		    	ArrayList listParam=  new ArrayList();
-		    	listParam.add(filePath);
-		    	listParam.add("server");		    	
-			    
 			    throw CSTD0054ErrorUtil.generateError("MSTD7004BERR", new String[] {filePath,"server"} , 2);
 		    }
 	    }

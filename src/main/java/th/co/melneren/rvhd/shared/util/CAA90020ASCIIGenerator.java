@@ -207,8 +207,6 @@ public class CAA90020ASCIIGenerator extends CSTD0095ASCIIGenerator {
             // A global file is named by the identifier alone; a custom timestamp gives
             // "<identifier>_<timestamp>_D".
             if (isGlobalFile) {
-                String strTimestamp = CSTD0065DateUtil.format(getTimestamp(), "yyyyMMddHHmmss");
-                
                 sbReturn = new StringBuffer(systemIdentifier);
             } else if (isCustomTS) {
                 sbReturn = new StringBuffer(systemIdentifier);

@@ -1,7 +1,5 @@
 package th.co.melneren.standard.web.vo;
 
-import java.io.InputStream;
-
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.struts.action.ActionErrors;
@@ -80,7 +78,6 @@ public class SampleFileUploadForm extends CSTD9999BaseForm {
 		// maximum size.
 		Object objCheckMaxFileSizeReached = request
 				.getAttribute("org.apache.struts.upload.MaxLengthExceeded");
-		InputStream stream = null;
 
 		// The null check comes first, so unboxing the cast value cannot throw.
 		if (objCheckMaxFileSizeReached != null

@@ -73,7 +73,6 @@ public class CSTD9999BaseDispatchAction extends DispatchAction {
 						formBean.setLast(formBean.getNavigation().equalsIgnoreCase(CSTD9999BaseForm.LAST));
 						
 						int currentPage = formBean.getCurrentPage();
-						int maxRowsPerPage = 10;
 						
 						if (formBean.getFirst()){
 							currentPage = 1;

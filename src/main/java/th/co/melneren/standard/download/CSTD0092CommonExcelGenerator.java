@@ -62,8 +62,7 @@ public class CSTD0092CommonExcelGenerator {
 	 */
 	public String createExcel(String sql, Object[] params) throws Exception {
 		boolean csv = "C".equals(fileMode);
-		String fileName = new StringBuffer(String.valueOf(reportTitle)).append('_')
-				.append(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())).append(csv ? ".csv" : ".xls").toString();
+		String fileName = reportTitle + '_' + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + (csv ? ".csv" : ".xls");
 		File file = new File(filepath, fileName);
 		Class.forName(driver);
 		Connection con = DriverManager.getConnection(uri, user, password);

@@ -415,7 +415,7 @@ public class CAA90002BaseForm extends ValidatorForm implements Serializable {
               
               Class objClass = fields[j].getType();
   
-              stFieldName = new StringBuffer(String.valueOf(stFieldName.substring(0,1).toUpperCase())).append(stFieldName.substring(1, stFieldName.length())).toString();
+              stFieldName = stFieldName.substring(0,1).toUpperCase() + stFieldName.substring(1, stFieldName.length());
               
               Method m = dto.getClass().getMethod(new StringBuffer("set").append(stFieldName).toString(), objClass);
               m.invoke(dto, stValue);

@@ -487,7 +487,7 @@ public class CAA90021DynamicJasperUtil {
 			// "INV" give "/rpt/jrxml/INV.jrxml". generateReport and generateJasperFile compile
 			// from exactly this path.
 			DynamicJasperHelper.generateJRXML(dr, getLayoutManager(), mParam, "UTF-8",
-							new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append("jrxml/").append(sFileName).append(".jrxml").toString());
+							resolver.getProperty("jr_template_folder") + "jrxml/" + sFileName + ".jrxml");
 
 			logger.info(new StringBuffer("JRXML FILE ").append(sFileName).append(" generated ...").toString());
 		} catch (JRException jre) {
@@ -512,7 +512,7 @@ public class CAA90021DynamicJasperUtil {
 		// This guarantees a trailing separator so callers can append a bare file name. For
 		// example, "/data/dl" becomes "/data/dl/", and "/data/dl/" is returned unchanged.
 		if (!defaultDownloadDirAbsolutePath.endsWith(File.separator)) {
-			defaultDownloadDirAbsolutePath = new StringBuffer(String.valueOf(defaultDownloadDirAbsolutePath)).append(File.separator).toString();
+			defaultDownloadDirAbsolutePath = defaultDownloadDirAbsolutePath + File.separator;
 		}
 
 		return defaultDownloadDirAbsolutePath;
@@ -548,8 +548,8 @@ public class CAA90021DynamicJasperUtil {
 			generateJRXML(dr, mParam, sFileName);
 
 			//// Compile JRXML to Jasper
-			JasperCompileManager.compileReportToFile(new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append("jrxml/").append(sFileName).append(".jrxml").toString(),
-							new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append(sFileName).append(".jasper").toString());
+			JasperCompileManager.compileReportToFile(resolver.getProperty("jr_template_folder") + "jrxml/" + sFileName + ".jrxml",
+							resolver.getProperty("jr_template_folder") + sFileName + ".jasper");
 
 				logger.info(new StringBuffer("JASPER File ").append(sFileName).append(" generated ...").toString());
 
@@ -586,7 +586,7 @@ public class CAA90021DynamicJasperUtil {
 				// The output path is jr_template_folder + name + sFileExt with nothing between
 				// them, so sFileExt must carry its own dot, as in ".pdf". The exporter writes PDF
 				// whatever the extension says.
-				File outputFile = new File(new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append(sFileName).append(sFileExt).toString());
+				File outputFile = new File(resolver.getProperty("jr_template_folder") + sFileName + sFileExt);
 				File parentFile = outputFile.getParentFile();
 		      // FileOutputStream does not create missing directories, so they are made first.
 		      if ( parentFile != null ) {
@@ -677,7 +677,7 @@ public class CAA90021DynamicJasperUtil {
 						v_counted++;
 
 						if ( v_counted > rowPerPage) {
-							v_keep_data.put(new StringBuffer(String.valueOf(v_index_file)).toString(), v_temp);
+							v_keep_data.put(String.valueOf(v_index_file), v_temp);
 							v_counted = 1;
 							v_index_file++;
 							v_temp = null;
@@ -688,7 +688,7 @@ public class CAA90021DynamicJasperUtil {
 					// This stores the trailing partial chunk. v_temp is null here when the last
 					// row completed a chunk.
 					if ((v_temp != null) && (!v_temp.isEmpty())){
-						v_keep_data.put(new StringBuffer(String.valueOf(v_index_file)).toString(), v_temp);
+						v_keep_data.put(String.valueOf(v_index_file), v_temp);
 					}
 
 					v_counted = 1;
@@ -697,19 +697,19 @@ public class CAA90021DynamicJasperUtil {
 					// Keys are read back in order from "1", so the file suffixes follow the chunk
 					// order: name_1, name_2 and so on, one file for each stored chunk.
 					for (int idx=0; idx < v_keep_data.size(); idx++) {
-						v_temp = (List)v_keep_data.get(new StringBuffer(String.valueOf(v_counted)).toString());
+						v_temp = (List)v_keep_data.get(String.valueOf(v_counted));
 						// When both dr and sFile are given, dr takes precedence.
 						if (dr != null){
-							generateReport(dr, mParam, new StringBuffer(String.valueOf(sFileName)).append("_").append(v_counted).toString(), sReportType, v_temp, sFileExt, sAppCustodian, sSystemID, sCompany);	//For DJ
+							generateReport(dr, mParam, sFileName + "_" + v_counted, sReportType, v_temp, sFileExt, sAppCustodian, sSystemID, sCompany);	//For DJ
 						} else {
-							generateReport(sFile, mParam, new StringBuffer(String.valueOf(sFileName)).append("_").append(v_counted).toString(), sReportType, v_temp, sFileExt, sAppCustodian, sSystemID, sCompany); //For Static Report (JRXML)
+							generateReport(sFile, mParam, sFileName + "_" + v_counted, sReportType, v_temp, sFileExt, sAppCustodian, sSystemID, sCompany); //For Static Report (JRXML)
 						}
-						sPDFFile = new StringBuffer(String.valueOf(sFileName)).append("_").append(v_counted).append(sFileExt).toString();
+						sPDFFile = sFileName + "_" + v_counted + sFileExt;
 						// Each file name is followed by "|". The trailing bar is cut off below, so
 						// three parts read "R_1.pdf|R_2.pdf|R_3.pdf".
-						v_temp_file.append(new StringBuffer(String.valueOf(sPDFFile)).append("|").toString());
+						v_temp_file.append(sPDFFile + "|");
 
-						sPdfArgs = new String[]{new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append(sPDFFile).toString(), new StringBuffer(String.valueOf(sFileName)).append("_").append(v_counted).append(sFileExt).toString()};
+						sPdfArgs = new String[]{resolver.getProperty("jr_template_folder") + sPDFFile, sFileName + "_" + v_counted + sFileExt};
 						// Each part is copied to the download folder as soon as it has been
 						// written.
 						executeZipGenerate(sPdfArgs);
@@ -733,9 +733,9 @@ public class CAA90021DynamicJasperUtil {
 
 				// The single-file result is the bare name plus extension, such as "R.pdf", without
 				// the folder.
-				sPDFFile = new StringBuffer(String.valueOf(sFileName)).append(sFileExt).toString();
+				sPDFFile = sFileName + sFileExt;
 
-				sPdfArgs = new String[]{new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append(sPDFFile).toString(), new StringBuffer(String.valueOf(sFileName)).append(sFileExt).toString()};
+				sPdfArgs = new String[]{resolver.getProperty("jr_template_folder") + sPDFFile, sFileName + sFileExt};
 				executeZipGenerate(sPdfArgs);
 
 			}
@@ -808,9 +808,9 @@ public class CAA90021DynamicJasperUtil {
 			if (sFile.endsWith(".jrxml")){
 				logger.debug(new StringBuffer("File [").append(sFile).append("] is a JRXML file and will be converted to .jasper").toString());
 
-				JasperCompileManager.compileReportToFile(sFile, new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append(sFileName).append(".jasper").toString());
+				JasperCompileManager.compileReportToFile(sFile, resolver.getProperty("jr_template_folder") + sFileName + ".jasper");
 
-				sJasperFile = new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append(sFileName).append(".jasper").toString();
+				sJasperFile = resolver.getProperty("jr_template_folder") + sFileName + ".jasper";
 
 			} else {
 				logger.debug(new StringBuffer("File [").append(sFile).append("] is not a JRXML file").toString());
@@ -843,7 +843,7 @@ public class CAA90021DynamicJasperUtil {
 
 			JRPdfExporter exporter = new JRPdfExporter();
 
-			File outputFile = new File(new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append(sFileName).append(sFileExt).toString());
+			File outputFile = new File(resolver.getProperty("jr_template_folder") + sFileName + sFileExt);
 			File parentFile = outputFile.getParentFile();
 			if ( parentFile != null ) {
 				 parentFile.mkdirs();
@@ -889,8 +889,8 @@ public class CAA90021DynamicJasperUtil {
 			generateJRXML(dr, mParam, sFileName);
 
 			//// Compile JRXML to Jasper
-			JasperCompileManager.compileReportToFile(new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append("jrxml/").append(sFileName).append(".jrxml").toString(),
-							new StringBuffer(String.valueOf(resolver.getProperty("jr_template_folder"))).append(sFileName).append(".jasper").toString());
+			JasperCompileManager.compileReportToFile(resolver.getProperty("jr_template_folder") + "jrxml/" + sFileName + ".jrxml",
+							resolver.getProperty("jr_template_folder") + sFileName + ".jasper");
 
 		} catch (Exception e) {
 			CSTD0050CommonLogger.logStackTrace(e);
@@ -911,7 +911,7 @@ public class CAA90021DynamicJasperUtil {
 
 		// args[0] is the full source path and args[1] the bare file name, which is appended to the
 		// download folder. Despite the method name, no archive is made.
-		this.copyFile(args[0], new StringBuffer(String.valueOf(getDefaultDownloadPath())).append(args[1]).toString());
+		this.copyFile(args[0], getDefaultDownloadPath() + args[1]);
 	}
 
 

@@ -21,8 +21,8 @@ public class CSTD9999BaseDAO {
 	// Adapter declaration
 	protected CSTD0061DirectSQLAdapter _adapter = null;
 	protected CSTD0068ConfigurationResolver _resolver = null;
-	protected static final String DATE_TIME_FORMAT  = new StringBuffer(String.valueOf(CSTD0067Constant.stDateFormat)).append(" ").append(
-        CSTD0067Constant.stTimeFormat.replaceAll("HH", "HH24").replaceAll(":mm", ":mi")).toString(); 
+	protected static final String DATE_TIME_FORMAT  = CSTD0067Constant.stDateFormat + " " +
+        CSTD0067Constant.stTimeFormat.replaceAll("HH", "HH24").replaceAll(":mm", ":mi"); 
 	
 	/**
 	 * Constructor

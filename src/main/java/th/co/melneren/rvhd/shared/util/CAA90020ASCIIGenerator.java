@@ -230,12 +230,12 @@ public class CAA90020ASCIIGenerator extends CSTD0095ASCIIGenerator {
             String strHeaderSection = null;
             
             if (elChild != null) {
-                String specifyHeaderheader = elChild.getAttributeValue("specify-header");
+                String specifyHeader = elChild.getAttributeValue("specify-header");
                 
                 // A non-blank specify-header is returned verbatim, skipping all element checks
                 // below and the record length.
-                if (specifyHeaderheader != null && specifyHeaderheader.trim().length() > 0) {
-                    return specifyHeaderheader;
+                if (specifyHeader != null && specifyHeader.trim().length() > 0) {
+                    return specifyHeader;
                 }
                 
                 headerDelimiter = elChild.getAttributeValue("delimiter");

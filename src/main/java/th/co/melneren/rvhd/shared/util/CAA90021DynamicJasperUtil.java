@@ -921,8 +921,8 @@ public class CAA90021DynamicJasperUtil {
 	private void copyFile(String srcFile, String destFile) throws CSTD0056CommonException {
 		boolean isWindows = false;
 
-		File seecod = new File(srcFile);
-		File desfil = new File(destFile);
+		File source = new File(srcFile);
+		File destination = new File(destFile);
 
 		logger.info(new StringBuffer("Copying process started.  Source File : ").append(srcFile).append(" Destination File : ").append(destFile).toString());
 
@@ -944,7 +944,7 @@ public class CAA90021DynamicJasperUtil {
 			if (isWindows) {
 				// On Windows the file is moved, so the source under the template folder no longer
 				// exists afterwards. Elsewhere, cp leaves the source in place.
-				Files.move(seecod.toPath(), desfil.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				Files.move(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				// Setting 0 here keeps the error-stream read below off this branch, where p stays
 				// null.
 				status = 0;

@@ -305,8 +305,8 @@ public   class CAA90005MasterAction extends CAA90003BaseAction {
             bo.updateFunction(paramEdit);
         }catch(CSTD0056CommonException ce){
               // MSTD0115AERR and MSTD0114AERR are shown by key only, and the list is reloaded in
-              // search mode. MSTD0039AERR keeps the full message and returns to edit mode. Line
-              // 295 overrides the SEARCH that doSearch set.
+              // search mode. MSTD0039AERR keeps the full message and returns to edit mode: its
+              // setStFormAction("EDIT") overrides the SEARCH that doSearch set.
               if(CAA90007FormatUtil.fReadObject( ce.getMessage( ) ).indexOf( "MSTD0115AERR" )> -1)
               {
                     saveMessage(request, "MSTD0115AERR", null);

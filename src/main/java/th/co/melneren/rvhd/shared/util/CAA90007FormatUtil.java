@@ -26,7 +26,7 @@ public class CAA90007FormatUtil {
 		try {
 			if(stDate == null || stDate.length() == 0) return false;
 			
-			// The character screen rejects input such as "01-01-2020" or a trailing space before
+			// The character check rejects input such as "01-01-2020" or a trailing space before
 			// parsing is attempted.
 			for(int i=0;i<stDate.length();i++) {
 				if("0123456789/".indexOf(stDate.charAt(i)) < 0) return false;

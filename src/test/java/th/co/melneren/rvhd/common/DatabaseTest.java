@@ -41,10 +41,10 @@ import th.co.melneren.standard.web.base.bo.CSTD9999BaseBO;
 import th.co.melneren.standard.web.base.vo.CSTD9999BaseForm;
 
 /**
- * The jobs that rest on the database (H2 in Oracle mode), through the adapter of
+ * The parts that rest on the database (H2 in Oracle mode), through the adapter of
  * standard.properties.
  */
-public class DatabaseJobsTest {
+public class DatabaseTest {
 
 	private CSTD0061DirectSQLAdapter adapter = CSTD0061DirectSQLAdapter.getUnmanagedTrxExtendedInstance();
 	private Connection con;
@@ -203,15 +203,15 @@ public class DatabaseJobsTest {
 				return false;
 			}
 		};
-		Logger.getLogger(DatabaseJobsTest.class).addAppender(capture);
+		Logger.getLogger(DatabaseTest.class).addAppender(capture);
 		String apId = "T" + System.nanoTime() % 100000000;
 		ArrayList args = new ArrayList(Arrays.asList("Job"));
 		try {
-			CSTD0050CommonLogger.log(apId, "AA9", "F01", "u1", "MSTD7000BINF", "P", args, 2, 1, DatabaseJobsTest.class);
-			CSTD0050CommonLogger.log(apId, "AA9", "F01", "u1", "MSTD7002BINF", "E", args, 4, 2, DatabaseJobsTest.class);
-			CSTD0050CommonLogger.log(apId, "AA9", "F01", "u1", "MSTD7001BINF", "E", args, 3, 3, DatabaseJobsTest.class);
+			CSTD0050CommonLogger.log(apId, "AA9", "F01", "u1", "MSTD7000BINF", "P", args, 2, 1, DatabaseTest.class);
+			CSTD0050CommonLogger.log(apId, "AA9", "F01", "u1", "MSTD7002BINF", "E", args, 4, 2, DatabaseTest.class);
+			CSTD0050CommonLogger.log(apId, "AA9", "F01", "u1", "MSTD7001BINF", "E", args, 3, 3, DatabaseTest.class);
 		} finally {
-			Logger.getLogger(DatabaseJobsTest.class).removeAppender(capture);
+			Logger.getLogger(DatabaseTest.class).removeAppender(capture);
 		}
 		assertEquals(Arrays.asList("INFO [" + apId + "] [AA9] [F01] [u1] Job started.",
 				"WARN [" + apId + "] [AA9] [F01] [u1] Job ended successfully."), lines);
@@ -222,13 +222,13 @@ public class DatabaseJobsTest {
 
 		// on the caller's connection the row joins the caller's transaction, whose settings stay
 		con.createStatement().execute("INSERT INTO TB_T_ITEM (CD) VALUES ('P')");
-		CAA90050CommonLogger.log(con, apId, "AA9", "F01", "u1", "MSTD7000BINF", "P", args, 2, 2, DatabaseJobsTest.class);
+		CAA90050CommonLogger.log(con, apId, "AA9", "F01", "u1", "MSTD7000BINF", "P", args, 2, 2, DatabaseTest.class);
 		con.rollback();
 		assertEquals(0L, ((Number) ((Object[]) adapter.executeQuery("SELECT COUNT(*) FROM TB_T_ITEM").get(0))[0]).longValue());
 		assertEquals(2, adapter.executeQuery("SELECT V_MESSAGE_CODE FROM TB_L_LOGGER WHERE V_APL_ID = ?", apId).size());
 		Connection autoCommit = adapter.getConnection();
 		autoCommit.setAutoCommit(true);
-		CAA90050CommonLogger.log(autoCommit, apId, "AA9", "F01", "u1", "MSTD7000BINF", "P", args, 2, 2, DatabaseJobsTest.class);
+		CAA90050CommonLogger.log(autoCommit, apId, "AA9", "F01", "u1", "MSTD7000BINF", "P", args, 2, 2, DatabaseTest.class);
 		assertTrue(autoCommit.getAutoCommit());
 		autoCommit.close();
 		assertEquals(3, adapter.executeQuery("SELECT V_MESSAGE_CODE FROM TB_L_LOGGER WHERE V_APL_ID = ?", apId).size());

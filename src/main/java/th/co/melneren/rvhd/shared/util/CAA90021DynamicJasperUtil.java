@@ -630,7 +630,6 @@ public class CAA90021DynamicJasperUtil {
 
 		// Returns the file name, or the "|"-joined names of all parts, as copied into the download
 		// folder.
-		FileOutputStream fos = null;
 		String sPDFFile = null;
 		int v_counted = 1;
 		int rowPerPage = 0;
@@ -746,14 +745,6 @@ public class CAA90021DynamicJasperUtil {
 		} catch (Exception e) {
 			CSTD0050CommonLogger.logStackTrace(e);
 			throw e;
-		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (Exception e) {
-					CSTD0050CommonLogger.logStackTrace(e);
-				}
-			}
 		}
 
 		logger.debug(new StringBuffer("Dynamic Jasper returning :: ").append(sPDFFile).toString());

@@ -218,8 +218,8 @@ public class CAA90007FormatUtil {
 	    while (!decompressor.finished()) { 
 	        try { 
 	            int count = decompressor.inflate(buf); 
-	            // No output while more input or a dictionary is wanted: the data ends too soon
-	            if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) { 
+	            // No output, stream unfinished, while more input or a dictionary is wanted: the data ends too soon
+	            if (count == 0 && !decompressor.finished() && (decompressor.needsInput() || decompressor.needsDictionary())) { 
 	                throw new DataFormatException("compressed data is incomplete"); 
 	            } 
 	            bos.write(buf, 0, count); 

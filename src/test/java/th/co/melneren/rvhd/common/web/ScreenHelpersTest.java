@@ -46,6 +46,7 @@ public class ScreenHelpersTest {
 		String hex = CAA90007FormatUtil.ArrayByteToHexaString(CAA90007FormatUtil.compressByteArray(data));
 		assertTrue(hex.matches("[0-9a-f]+"));
 		assertEquals(Arrays.toString(data), Arrays.toString(CAA90007FormatUtil.decompressByteArray(CAA90007FormatUtil.HexaStringToArrayByte(hex))));
+		assertEquals(0, CAA90007FormatUtil.decompressByteArray(CAA90007FormatUtil.compressByteArray(new byte[0])).length);
 		for (String broken : new String[] { hex.substring(0, hex.length() - 8), "00ff" }) {
 			try {
 				CAA90007FormatUtil.decompressByteArray(CAA90007FormatUtil.HexaStringToArrayByte(broken));
